@@ -1,0 +1,68 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.common.a;
+
+import a.a.d.g;
+import a.a.r;
+
+import c.ae;
+
+import com.google.gson.Gson;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ApiException;
+import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.UnknownHostException;
+
+import retrofit2.Response;
+
+public class StrictResultMapper<T extends BaseResp> implements g<Response<ae>,T> {
+
+    private Gson gson ;
+
+    private r<T> callback ;
+
+    public StrictResultMapper(r<T> callback){
+        this.callback = callback ;
+        this.gson = new Gson() ;
+    }
+
+    /**
+     * 获取泛型类型class
+     */
+    private Class<T> resolveType(r<T> object){
+        try {
+            Type[] genTypes = object.getClass().getGenericInterfaces() ;
+            Type type = (genTypes != null && genTypes.length != 0) ? genTypes[0] :
+                    object.getClass().getGenericSuperclass() ;
+            if(ParameterizedType.class.isAssignableFrom(type.getClass())){
+                return (Class<T>)((ParameterizedType)type).getActualTypeArguments()[0] ;
+            }
+        }catch (Exception e){}
+        return null ;
+    }
+
+    @Override
+    public T a(Response<ae> response) throws Exception {
+
+        if(!response.isSuccessful())
+            throw  new UnknownHostException() ;
+
+        ae body = response.body() ;
+        if(body== null){
+            throw  new UnknownHostException() ;
+        }
+        Class<T> clazz = resolveType(callback) ;
+        if(clazz ==null ){
+            throw  new Exception("") ;
+        }
+        T t = gson.fromJson(body.string(),clazz) ;
+
+        if(t.getCode() != 1000){
+            // 接口返回值1001不作为错误，交由调用方处理
+            if(t.getCode() != 1001){
+                throw  new ApiException(t.getCode(),t.getMessage()) ;
+            }
+        }
+        return t;
+    }
+}

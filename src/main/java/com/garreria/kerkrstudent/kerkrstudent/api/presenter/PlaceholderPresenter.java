@@ -1,0 +1,35 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
+
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.ChatContract;
+import com.garreria.kerkrstudent.kerkrstudent.rx.DisposableManager;
+
+public class PlaceholderPresenter implements ChatContract.ChatPresenter {
+
+    private ChatContract.ChatView view;
+    private ChatContract.ChatApi model;
+
+    public PlaceholderPresenter(ChatContract.ChatView view) {
+        this.view = view;
+        this.model = null;
+    }
+
+    @Override
+    public void release() {
+        DisposableManager.getInstance().dispose(this);
+    }
+
+    @Override
+    public void sendChat(String tokenStr, String tokenR, String uid, String teacherId) {
+
+    }
+
+    @Override
+    public void requestChatPage(String tokenStr, String tokenR, int page) {
+
+    }
+
+    @Override
+    public void requestChatHistory(String tokenStr, int page, int size) {
+
+    }
+}

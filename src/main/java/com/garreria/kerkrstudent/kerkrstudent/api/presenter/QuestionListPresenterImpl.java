@@ -1,0 +1,99 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
+
+import com.solvimex.kerkrstudent2.R;
+import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ResultCallback;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.QuestionApi.QuestionCallback;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.QuestionApi.QuestionRequest;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.QuestionApi.QuestionService;
+import com.garreria.kerkrstudent.kerkrstudent.api.remote.QuestionApiImpl;
+import com.garreria.kerkrstudent.kerkrstudent.bean.QuestionListBean;
+import com.garreria.kerkrstudent.kerkrstudent.rx.DisposableManager;
+import com.garreria.kerkrstudent.kerkrstudent.util.NetworkUtils;
+
+/**
+ * 问题列表接口实现类
+ */
+
+public class QuestionListPresenterImpl implements QuestionRequest {
+    /**
+     * With no network the view gets code 400 before any request is sent. Otherwise loading is
+     * shown on start and hidden on finish.
+     */
+    private QuestionCallback view;
+    private QuestionService service;
+
+    public QuestionListPresenterImpl(QuestionCallback view) {
+        this.view = view;
+        service = new QuestionApiImpl();
+    }
+
+    @Override
+    public void release() {
+        DisposableManager.getInstance().add(this);
+    }
+
+    @Override
+    public void getQuestionList(String userId, String questionId) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // This week's list and the paged history below both land in showQuestionList. The view
+        // therefore cannot tell from the callback which request answered.
+        service.getThisWeekQuestions(userId, questionId, new ResultCallback<QuestionListBean>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(QuestionListBean questionListBean) {
+                view.showQuestionList(questionListBean);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void getQuestionListPage(String userId, String questionId, int page, int pageSize) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // The arguments go as page, then pageSize. The sign presenter takes size before page, so
+        // keep this order when copying calls between them.
+        service.getHistoryWeekQuestions(userId, questionId, page, pageSize, new ResultCallback<QuestionListBean>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(QuestionListBean questionListBean) {
+                view.showQuestionList(questionListBean);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,196 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
+
+import com.solvimex.kerkrstudent2.R;
+import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ResultCallback;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignApi.SignCallback;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignApi.SignRequest;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignApi.SignService;
+import com.garreria.kerkrstudent.kerkrstudent.api.remote.SignTaskApiImpl;
+import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
+import com.garreria.kerkrstudent.kerkrstudent.bean.SignInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.SignToTaskBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.TopSignBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserTaskBean;
+import com.garreria.kerkrstudent.kerkrstudent.rx.DisposableManager;
+import com.garreria.kerkrstudent.kerkrstudent.util.NetworkUtils;
+
+/**
+ * 签到接口实现类
+ */
+
+public class SignPresenterImpl implements SignRequest {
+    /**
+     * When offline, every method returns with code 400 and the poor-network text before
+     * showLoading. Loading is therefore shown only for requests that are actually sent.
+     */
+    private SignCallback view;
+    private SignService service;
+
+    public SignPresenterImpl(SignCallback view) {
+        this.view = view;
+        service = new SignTaskApiImpl();
+    }
+
+    @Override
+    public void release() {
+        DisposableManager.getInstance().add(this);
+    }
+
+    @Override
+    public void getTopSigners(int size, int page) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // Here size goes before page, the reverse of the question list paging call.
+        service.getTopSigns(size, page, new ResultCallback<TopSignBean>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(TopSignBean topSignBean) {
+                view.showTopSigners(topSignBean);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void getSignInfo(String userId) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        service.getSignInfo(userId, new ResultCallback<SignInfoBean>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(SignInfoBean signInfoBean) {
+                view.showSignInfo(signInfoBean);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void getUserTasks(String userId, int type, int size, int page) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // The order is userId, type, size, page. Everything after userId is an int, so a swapped
+        // type, size or page still compiles.
+        service.getUserTasks(userId, type, size, page, new ResultCallback<UserTaskBean>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(UserTaskBean userTaskBean) {
+                view.showUserTasks(userTaskBean);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void reportTaskProgress(String taskId, String studentId, int finishTime) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // reportTaskProgress maps to addDailyTask. finishTime is forwarded as given, with no check
+        // on its value here.
+        service.addDailyTask(taskId, studentId, finishTime, new ResultCallback<BaseResp>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(BaseResp baseResp) {
+                view.showTaskProgressResult(baseResp);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void signToTask(String userId, String taskId, String content) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // signToTask reports through showSignToTaskResult with a SignToTaskBean.
+        // reportTaskProgress, by contrast, gets a plain BaseResp.
+        service.signToTask(userId, taskId, content, new ResultCallback<SignToTaskBean>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(SignToTaskBean signToTaskBean) {
+                view.showSignToTaskResult(signToTaskBean);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,134 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
+
+import com.solvimex.kerkrstudent2.R;
+import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ResultCallback;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.UserInfoApi.UserInfoCallback;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.UserInfoApi.UserInfoRequest;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.UserInfoApi.UserInfoService;
+import com.garreria.kerkrstudent.kerkrstudent.api.remote.ThirdPartyUserApi;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.WXUserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.rx.DisposableManager;
+import com.garreria.kerkrstudent.kerkrstudent.util.NetworkUtils;
+
+/**
+ * 用户信息接口实现类
+ */
+
+public class UserInfoPresenterImpl implements UserInfoRequest {
+    /**
+     * Offline calls end with code 400 before any request is made. Otherwise loading is shown
+     * around the call.
+     */
+    private UserInfoCallback view;
+    private UserInfoService service;
+
+    public UserInfoPresenterImpl(UserInfoCallback view) {
+        this.view = view;
+        service = new ThirdPartyUserApi();
+    }
+
+    @Override
+    public void release() {
+        DisposableManager.getInstance().add(this);
+    }
+
+    @Override
+    public void getUserInfo(String openId, String accessToken, int type) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // getUserInfo logs in through thirdPartyLogin. Its result, like updateUserInfo's, goes to
+        // showUserInfo, so the view handles both the same way.
+        service.thirdPartyLogin(openId, accessToken, type, new ResultCallback<UserInfoBean>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(UserInfoBean userInfoBean) {
+                view.showUserInfo(userInfoBean);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void getWXUserInfo(String appId, String secret, String code, String grantType) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        service.getWxUserInfo(appId, secret, code, grantType, new ResultCallback<WXUserInfoBean>(this) {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            // Inside onError, code is the error code. It hides the code argument of getWXUserInfo,
+            // which cannot be reached from here.
+            @Override
+            public void onError(int code, String error) {
+                view.showError(code, error);
+            }
+
+            @Override
+            public void onSuccess(WXUserInfoBean wxUserInfoBean) {
+                view.showWXUserInfo(wxUserInfoBean);
+            }
+
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void updateUserInfo(String userId, String avatar, String nickName, String username, String email, String
+            grade, String phoneNo, int accountType, String birthday, String school, String sex) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
+            view.showError(400,
+                    BaseAppLike.getAppContext().getString(R.string.poor_network));
+            return;
+        }
+        // These eleven arguments, nine of them Strings, are matched by position. The order must
+        // match addThirdPartyUser, because swapped String fields still compile.
+        service.addThirdPartyUser(userId, avatar, nickName, username, email, grade, phoneNo, accountType, birthday,
+                school, sex, new ResultCallback<UserInfoBean>(this) {
+                    @Override
+                    public void onStart() {
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        view.showError(code, error);
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfoBean userInfoBean) {
+                        view.showUserInfo(userInfoBean);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        view.hideLoading();
+                    }
+                });
+    }
+}

@@ -1,0 +1,44 @@
+package com.garreria.kerkrstudent.kerkrstudent.widget;
+
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+public class NoScrollViewPager extends ViewPager {
+
+    private boolean noScroll;
+
+    protected NoScrollViewPager() {
+        super(null);
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
+    }
+
+    public void setNoScroll(boolean no) {
+        this.noScroll = no;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // When noScroll is set, touches are neither handled nor intercepted, so swipes do nothing.
+        // setCurrentItem still changes pages.
+        return !noScroll && super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return !noScroll && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item);
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
+    }
+}

@@ -2,8 +2,6 @@ package com.garreria.kerkrstudent.kerkrstudent.bean;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -126,10 +124,10 @@ public class UserInfoBean extends BaseResp {
             }
 
         } catch (UnsupportedEncodingException e) {
-            a_2.a(e);
+            e.printStackTrace();
             return userName;
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             return "课课";
         }
     }

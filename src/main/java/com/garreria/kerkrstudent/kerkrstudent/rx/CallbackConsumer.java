@@ -1,24 +1,24 @@
 package com.garreria.kerkrstudent.kerkrstudent.rx;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Uses raw types, so each value goes to onNext unchecked. The callback's type must match the
  * subscribed event type.
  */
-final class CallbackConsumer implements f {
+final class CallbackConsumer implements Consumer {
     private final RxHelper.SubscribeCallback callback;
 
     private CallbackConsumer(RxHelper.SubscribeCallback callback) {
         this.callback = callback;
     }
 
-    static f wrap(RxHelper.SubscribeCallback temp) {
+    static Consumer wrap(RxHelper.SubscribeCallback temp) {
         return new CallbackConsumer(temp);
     }
 
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         callback.onNext(t);
     }
 }

@@ -1,5 +1,8 @@
 package com.garreria.kerkrstudent.kerkrstudent.rx;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +12,7 @@ import java.util.Map;
 
 public class DisposableManager {
     // 订阅集合
-    private Map<Object, a.a.b.a_2> disposables;
+    private Map<Object, CompositeDisposable> disposables;
 
     // 单例实现
     public static DisposableManager getInstance() {
@@ -25,7 +28,7 @@ public class DisposableManager {
      */
     public synchronized void dispose(Object tag) {
         if (disposables.containsKey(tag)) {
-            disposables.get(tag).a();
+            disposables.get(tag).dispose();
             disposables.remove(tag);
         }
     }
@@ -34,11 +37,11 @@ public class DisposableManager {
      * Subscriptions with the same tag share one container, created the first time that tag is
      * added.
      */
-    public synchronized void add(Object tag, a.a.b.b_2 disposable) {
+    public synchronized void add(Object tag, Disposable disposable) {
         if (!disposables.containsKey(tag)) {
-            disposables.put(tag, new a.a.b.a_2());
+            disposables.put(tag, new CompositeDisposable());
         }
-        disposables.get(tag).a(disposable);
+        disposables.get(tag).add(disposable);
     }
 
     /**

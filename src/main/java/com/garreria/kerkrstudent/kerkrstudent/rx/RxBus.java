@@ -1,6 +1,9 @@
 package com.garreria.kerkrstudent.kerkrstudent.rx;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.subscribers.SerializedSubscriber;
 
 /**
  * 事件总线，此类提供Subject发射事件的唯一入口
@@ -9,7 +12,7 @@ import a.a.f_2;
 public class RxBus {
 
     // 主题
-    private final a.a.i.a_2<Object> subject;
+    private final FlowableProcessor<Object> subject;
 
     // 单例RxBus
     private static volatile RxBus instance;
@@ -18,7 +21,7 @@ public class RxBus {
      * Runs only once, from getInstance, so every poster and subscriber shares this subject.
      */
     private RxBus() {
-        subject = a.a.i.b_2.f().e();
+        subject = PublishProcessor.create().toSerialized();
     }
 
     // 单例模式
@@ -36,13 +39,13 @@ public class RxBus {
     }
 
     // 按事件类型获取可订阅的事件流
-    public <T> f_2<T> toObservable(Class<T> cls) {
-        return subject.b(cls);
+    public <T> Flowable<T> toObservable(Class<T> cls) {
+        return subject.ofType(cls);
     }
 
     // 发送事件,根据event的类型进行分发
     public void post(Object event) {
         // Builds a new wrapper around the same subject on every post.
-        new a.a.l.a_2<>(subject).onNext(event);
+        new SerializedSubscriber<>(subject).onNext(event);
     }
 }

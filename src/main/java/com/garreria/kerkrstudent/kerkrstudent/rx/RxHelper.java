@@ -1,6 +1,7 @@
 package com.garreria.kerkrstudent.kerkrstudent.rx;
 
-import a.a.d.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * RxJava辅助类
@@ -17,10 +18,10 @@ public class RxHelper {
         // The subscription is stored under tag and stays registered until
         // DisposableManager.dispose(tag) is called. Errors reach onError without the Throwable.
         DisposableManager.getInstance().add(tag, RxBus.getInstance().toObservable(eventType)
-                .a(a.a.a.b.a_2.a())
-                .a(CallbackConsumer.wrap(callback), new f<Throwable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CallbackConsumer.wrap(callback), new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         callback.onError();
                     }
                 }));

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.solvimex.kerkrstudent2.R;
 
 /**
  * A horizontal row of star ImageViews, built once in the constructor from the RatingBar
@@ -110,7 +110,7 @@ public class MyRatingBar extends LinearLayout {
         if(rating>starCount){
             rating = starCount;
         }
-        if(starCount<0)
+        if(rating<0)
             rating =0f;
         int intPart = (int)rating;
         float floatPart = rating - intPart;

@@ -1,9 +1,9 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.common;
 
-import a.a.l_2;
-import a.a.r;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.garreria.kerkrstudent.kerkrstudent.api.common.a.FileMapper;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.a.ResultMapper;
@@ -36,7 +36,7 @@ public class HttpManager {
         return instance ;
     }
 
-    public l_2<Response<ae>> getResponse(String url, Map<String,Object> map){
+    public Observable<Response<ResponseBody>> getResponse(String url, Map<String,Object> map){
         return apiService.get(url,map) ;
     }
 
@@ -46,7 +46,7 @@ public class HttpManager {
      *
      * @param args 需要fileName(包含了绝对路径以及文件名称)
      */
-    public void download(String url, Map<String,String> args, r<File> callback){
+    public void download(String url, Map<String,String> args, Observer<File> callback){
         apiService.download(url)
                 .map(new FileMapper(args.get("fileName")))
                 .compose(SchedulerTransformer.<File>create())

@@ -1,8 +1,8 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.common.a;
 
-import a.a.d.g;
+import io.reactivex.functions.Function;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.garreria.kerkrstudent.kerkrstudent.util.FileUtils;
 
@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 
 import retrofit2.Response;
 
-public class FileMapper implements g<Response<ae>,File> {
+public class FileMapper implements Function<Response<ResponseBody>,File> {
 
     private String path ;
 
@@ -20,7 +20,7 @@ public class FileMapper implements g<Response<ae>,File> {
     }
 
     @Override
-    public File a(Response<ae> response) throws Exception {
+    public File apply(Response<ResponseBody> response) throws Exception {
 
         if(!response.isSuccessful()|| response.body() == null){
             throw new UnknownHostException() ;

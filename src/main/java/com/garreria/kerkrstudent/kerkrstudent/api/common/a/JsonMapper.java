@@ -1,8 +1,8 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.common.a;
 
-import a.a.d.g;
+import io.reactivex.functions.Function;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 
@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 
 import retrofit2.Response;
 
-public class JsonMapper<R> implements g<Response<ae>,R> {
+public class JsonMapper<R> implements Function<Response<ResponseBody>,R> {
 
     private Gson gson ;
     private Class<?> type ;
@@ -21,15 +21,15 @@ public class JsonMapper<R> implements g<Response<ae>,R> {
     }
 
     @Override
-    public R a(Response<ae> response) throws Exception {
+    public R apply(Response<ResponseBody> response) throws Exception {
         if(!response.isSuccessful())
             throw  new UnknownHostException() ;
 
-        ae body = response.body() ;
+        ResponseBody body = response.body() ;
         if(body == null ){
             throw  new UnknownHostException() ;
         }
 
-        return gson.fromJson(body.string(),type) ;
+        return (R) gson.fromJson(body.string(),type) ;
     }
 }

@@ -1,9 +1,9 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.common.a;
 
-import a.a.d.g;
-import a.a.r;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ApiException;
@@ -15,13 +15,13 @@ import java.net.UnknownHostException;
 
 import retrofit2.Response;
 
-public class ResultMapper<T extends BaseResp> implements g<Response<ae>,T> {
+public class ResultMapper<T extends BaseResp> implements Function<Response<ResponseBody>,T> {
 
     private Gson gson ;
 
-    private r<T> callback ;
+    private Observer<T> callback ;
 
-    public ResultMapper(r<T> callback){
+    public ResultMapper(Observer<T> callback){
         this.callback = callback ;
         this.gson = new Gson() ;
     }
@@ -29,7 +29,7 @@ public class ResultMapper<T extends BaseResp> implements g<Response<ae>,T> {
     /**
      * 获取泛型类型class
      */
-    private Class<T> resolveType(r<T> object){
+    private Class<T> resolveType(Observer<T> object){
         try {
             Type[] genTypes = object.getClass().getGenericInterfaces() ;
             Type type = (genTypes != null && genTypes.length != 0) ? genTypes[0] :
@@ -42,12 +42,12 @@ public class ResultMapper<T extends BaseResp> implements g<Response<ae>,T> {
     }
 
     @Override
-    public T a(Response<ae> response) throws Exception {
+    public T apply(Response<ResponseBody> response) throws Exception {
 
         if(!response.isSuccessful())
             throw  new UnknownHostException() ;
 
-        ae body = response.body() ;
+        ResponseBody body = response.body() ;
         if(body== null){
             throw  new UnknownHostException() ;
         }

@@ -2,10 +2,12 @@ package com.garreria.kerkrstudent.kerkrstudent.api.common.b;
 
 import android.util.Log;
 
-import c.ab;
-import c.ad;
-import c.v;
-import c.y;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
 import com.garreria.kerkrstudent.kerkrstudent.util.NetworkUtils;
@@ -21,66 +23,66 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitFactory {
 
 
-    private static volatile y okHttpClient;
+    private static volatile OkHttpClient okHttpClient;
 
     private static volatile Retrofit retrofit;
 
     // 给请求加上5秒的缓存控制
-    private static final v timeoutInterceptor = new v() {
+    private static final Interceptor timeoutInterceptor = new Interceptor() {
         @Override
-        public ad intercept(v.a_2 chain) throws IOException {
-            ab request = chain.a();
-            c.d_2 cacheControl =  new c.d_2.a_2().a(5, TimeUnit.SECONDS).c() ;
-            return chain.a(request.f().a(cacheControl).b());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            CacheControl cacheControl =  new CacheControl.Builder().maxAge(5, TimeUnit.SECONDS).build() ;
+            return chain.proceed(request.newBuilder().cacheControl(cacheControl).build());
         }
     } ;
     // 改写响应的缓存头
-    private static final v cacheInterceptor = new v() {
+    private static final Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public ad intercept(v.a_2 chain) throws IOException {
-            ad response = chain.a(chain.a());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response response = chain.proceed(chain.request());
             int maxAge = 0;
             if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
                 // 无网络时只从缓存中读取时间设置24小时
                 maxAge = 60 * 60 * 24;
             }
-            return response.i().b("Pragma").b("Cache-Control")
-                    .a("Cache-Control","public, max-age="+maxAge).a() ;
+            return response.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control")
+                    .header("Cache-Control","public, max-age="+maxAge).build() ;
         }
     } ;
 
     // log拦截器
-    private static final v loggingInterceptor = new v() {
+    private static final Interceptor loggingInterceptor = new Interceptor() {
         @Override
-        public ad intercept(v.a_2 chain) throws IOException {
-            ab request = chain.a() ;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request() ;
 
             // 是否需要对body 打印？
             long t1 = System.nanoTime();
             Log.i("", String.format("Sending request %s on %s%n%s",
-                    request.a(), chain.b(), request.c())) ;
-            ad response = chain.a(request) ;
+                    request.url(), chain.connection(), request.headers())) ;
+            Response response = chain.proceed(request) ;
             long t2 = System.nanoTime() ;
             Log.i("", String.format("Received response for %s in %.1fms%n%s",
-                    response.a().a(), (t2 - t1) / 1e6d, response.g()));
+                    response.request().url(), (t2 - t1) / 1e6d, response.headers()));
             return response ;
         }
     } ;
 
-    private static y getClient(){
+    private static OkHttpClient getClient(){
 
         if(okHttpClient == null ){
-            synchronized (y.class){
+            synchronized (OkHttpClient.class){
                 if(okHttpClient ==null){
 
                     File cacheFile = new File(BaseAppLike.getAppContext().getCacheDir(), "responses");
-                    c.c_2 cache = new c.c_2(cacheFile, 20*1024*1024L);
-                    okHttpClient = new y.a_2()
-                            .a(cache)
-                            .a(timeoutInterceptor)
-                            .b(cacheInterceptor)
-                            .a(loggingInterceptor)
-                            .b();
+                    Cache cache = new Cache(cacheFile, 20*1024*1024L);
+                    okHttpClient = new OkHttpClient.Builder()
+                            .cache(cache)
+                            .addInterceptor(timeoutInterceptor)
+                            .addNetworkInterceptor(cacheInterceptor)
+                            .addInterceptor(loggingInterceptor)
+                            .build();
 
                 }
             }
@@ -89,7 +91,12 @@ public class RetrofitFactory {
     }
 
     public static <T> T create2(Class<T> service){
-        return getRetrofit("https://api.studyapp.example/").create(service) ;
+        return getRetrofit(baseUrl()).create(service) ;
+    }
+
+    // 服务器地址：系统属性 api.base.url 可改指（例如本机的后台替身），默认正式地址
+    public static String baseUrl(){
+        return System.getProperty("api.base.url", "https://api.studyapp.example/") ;
     }
 
     private static Retrofit getRetrofit(String url){

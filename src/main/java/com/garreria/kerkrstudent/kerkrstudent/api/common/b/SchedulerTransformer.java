@@ -1,17 +1,17 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.common.b;
 
-import a.a.l_2;
-import a.a.p;
-import a.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class SchedulerTransformer {
 
-    public static  <T> q<T,T> create (){
+    public static  <T> ObservableTransformer<T,T> create (){
 
-        return new q<T,T>() {
+        return new ObservableTransformer<T,T>() {
             @Override
-            public p<T> a(final l_2<T> upstream) {
-                return upstream.subscribeOn(a.a.j.a_2.b()).observeOn(a.a.a.b.a_2.a()) ;
+            public ObservableSource<T> apply(final Observable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) ;
             }
 
         };

@@ -1,0 +1,23 @@
+package com.garreria.kerkrstudent.kerkrstudent;
+
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.BaseActivity;
+import com.solvimex.kerkrstudent2.R;
+
+/**
+ * 启动页：承载首页作业Fragment
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    protected void initContentView() {
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initEvents() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.garreria.kerkrstudent.kerkrstudent.bean;
+
+/**
+ * orderInfo is the signed order string handed unchanged to the Alipay PayTask.
+ */
+public class AliPayBean extends BaseResp {
+
+    private String orderInfo;
+
+    public String getOrderInfo() {
+        return orderInfo;
+    }
+
+    public void setOrderInfo(String orderInfo) {
+        this.orderInfo = orderInfo;
+    }
+}

@@ -1,0 +1,36 @@
+package com.garreria.kerkrstudent.kerkrstudent.bean;
+
+/**
+ * Read through StrictResultMapper, so code 1001 arrives here as well: 1000 offers the first
+ * recharge at presentPrice for pay level OID, and 1001 with renew 1 points to the renewal.
+ */
+public class NewUserBean extends BaseResp {
+
+    private int OID;
+    private double presentPrice;
+    private int renew;
+
+    public int getOID() {
+        return OID;
+    }
+
+    public double getPresentPrice() {
+        return presentPrice;
+    }
+
+    public int getRenew() {
+        return renew;
+    }
+
+    public void setOID(int OID) {
+        this.OID = OID;
+    }
+
+    public void setPresentPrice(double presentPrice) {
+        this.presentPrice = presentPrice;
+    }
+
+    public void setRenew(int renew) {
+        this.renew = renew;
+    }
+}

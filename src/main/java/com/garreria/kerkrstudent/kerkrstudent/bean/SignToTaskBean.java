@@ -1,0 +1,7 @@
+package com.garreria.kerkrstudent.kerkrstudent.bean;
+
+/**
+ * Reply to signToTask. Nothing beyond code and message is read.
+ */
+public class SignToTaskBean extends BaseResp {
+}

@@ -1,0 +1,48 @@
+package com.garreria.kerkrstudent.kerkrstudent;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: the backend stand-in on a loopback port, started once and reset for each test, with
+ * the app's address setting pointed at it; and a wait that idles the main looper until network
+ * answers have been delivered.
+ */
+public final class TestBackend {
+
+    private static BackendServer server;
+
+    private TestBackend() {
+    }
+
+    public static synchronized BackendServer start() {
+        if (server == null) {
+            server = BackendServer.start(0, null);
+            System.setProperty("api.base.url", server.baseUrl());
+        } else {
+            server.reset();
+        }
+        return server;
+    }
+
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        assertTrue("timed out waiting for the backend's answer", done.getAsBoolean());
+    }
+}

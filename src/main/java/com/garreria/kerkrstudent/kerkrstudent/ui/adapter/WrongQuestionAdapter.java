@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvimex.kerkrstudent2.R;
-import com.garreria.kerkrstudent.kerkrstudent.util.common.DateUtil;
+import com.garreria.kerkrstudent.kerkrstudent.util.TextUtil;
 import com.garreria.kerkrstudent.kerkrstudent.bean.QuestionListBean;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivity2;
 
@@ -73,7 +73,7 @@ public class WrongQuestionAdapter extends RecyclerView.Adapter {
             if(TextUtils.isEmpty(questionItem.getWeek())) {
                 ((QuestionViewHolder) holder).dateText.setText(questionItem.getDate());
             } else {
-                ((QuestionViewHolder) holder).dateText.setText(DateUtil.getWeekdayChinese(questionItem.getWeek()));
+                ((QuestionViewHolder) holder).dateText.setText(TextUtil.getWeekdayChinese(questionItem.getWeek()));
             }
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(context, DailyDetailActivity2.class);

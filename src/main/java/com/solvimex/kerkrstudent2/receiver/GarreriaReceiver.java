@@ -12,9 +12,10 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
-import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusUtil;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.CommonUtil;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.PrefUtil;
+import com.garreria.kerkrstudent.kerkrstudent.rx.RxHelper;
+import com.garreria.kerkrstudent.kerkrstudent.util.CommonUtil;
+import com.garreria.kerkrstudent.kerkrstudent.util.PreferencesUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.TextUtil;
 import com.garreria.kerkrstudent.kerkrstudent.bean.MessageInfo;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.CheckStatusEvent;
 import com.garreria.kerkrstudent.kerkrstudent.module.message.MessageService;
@@ -83,10 +84,10 @@ public class GarreriaReceiver extends BroadcastReceiver {
             bundle = intent.getExtras();
             regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             // The id is stored before the alias is set, whether or not the alias call succeeds.
-            PrefUtil.put("app_device_id", regId);
+            PreferencesUtils.putString2("app_device_id", regId);
 
             // The alias is only requested while IS_ALIAS is false or absent.
-            boolean isSetAlias = PrefUtil.get("IS_ALIAS", false);
+            boolean isSetAlias = PreferencesUtils.getBoolean2("IS_ALIAS", false);
             if (!isSetAlias) {
                 handler.sendMessage(
                         handler.obtainMessage(1001, regId)
@@ -120,21 +121,21 @@ public class GarreriaReceiver extends BroadcastReceiver {
             // stored.
             if ("作业批改完成".equals(title)) {
                 //发送CheckStatusEvent
-                EventBusUtil.post(new CheckStatusEvent());
+                RxHelper.post(new CheckStatusEvent());
             }
 
             MessageInfo info = new MessageInfo();
             info.setTitle(title);
             info.setMessage(content);
-            info.setTime(CommonUtil.getCurrentTime());
+            info.setTime(TextUtil.getCurrentDateTime());
             info.setNotificationId(notificationId);
             info.setRead(false);
 
             service.insert(info);
 
             // Adds one per stored notification, e.g. 3 becomes 4. A missing value counts as 0.
-            PrefUtil.put("unread_message_count",
-                    PrefUtil.get("unread_message_count",
+            PreferencesUtils.putInt2("unread_message_count",
+                    PreferencesUtils.getInt2("unread_message_count",
                             0) + 1);
 
         } else if (action.equals(JPushInterface.ACTION_MESSAGE_RECEIVED)) {

@@ -65,16 +65,16 @@ import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.BottomSheetFact
 import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.BottomSheetPayView;
 import com.garreria.kerkrstudent.kerkrstudent.widget.NoticeView.NoticeView;
 import com.rd.PageIndicatorView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nl.dionsegijn.konfetti.KonfettiView;
-import nl.dionsegijn.konfetti.b.c_2;
-import nl.dionsegijn.konfetti.b.d_2;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 public class HomeworkFragment extends BaseFragment implements PayContract.PayView,
         HomeworkContract.HomeworkView {
@@ -244,12 +244,12 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                         public void onPay(View view) {
                             if (progressDialog == null) {
                                 progressDialog = new MaterialDialog.Builder(getContext())
-                                        .a("支付中")
-                                        .d(R.string.please_wait)
-                                        .a(true, 0)
-                                        .c(false)
-                                        .a(false)
-                                        .d();
+                                        .title("支付中")
+                                        .content(R.string.please_wait)
+                                        .progress(true, 0)
+                                        .cancelable(false)
+                                        .canceledOnTouchOutside(false)
+                                        .build();
                             }
                             progressDialog.show();
                             if (wxApi == null) {
@@ -438,11 +438,11 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                     Intent intent = null;
                     switch (notice.getMotion().getStair()) {
                         case 1:
-                            viewKonfetti.a().a(new int[]{-256, -16711936, -65281}).a(0.0d, 359.0d).a(1.0f, 5.0f).a(true).a(2000L)
-                                    .a(new c_2[]{c_2.RECT, c_2.CIRCLE})
-                                    .a(new d_2[]{d_2.SMALL})
-                                    .a(-50.0f, Float.valueOf(viewKonfetti.getWidth() + 50.0f), -50.0f, Float.valueOf(-50.0f))
-                                    .a(400, 1500L);
+                            viewKonfetti.build().addColors(new int[]{-256, -16711936, -65281}).setDirection(0.0d, 359.0d).setSpeed(1.0f, 5.0f).setFadeOutEnabled(true).setTimeToLive(2000L)
+                                    .addShapes(new Shape[]{Shape.RECT, Shape.CIRCLE})
+                                    .addSizes(new Size[]{new Size(6, 5f)})
+                                    .setPosition(-50.0f, Float.valueOf(viewKonfetti.getWidth() + 50.0f), -50.0f, Float.valueOf(-50.0f))
+                                    .stream(400, 1500L);
                             DialogHelper.showNoticeDialog(activity, notice, new ItemClickListener() {
                                 @Override
                                 public void onItemClick(View v, int position) {

@@ -52,7 +52,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.CheckStatusEvent;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CourseCenterActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CpkEventActivity;
-import com.garreria.kerkrstudent.kerkrstudent.ui.activity.GoodsListActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CashGiftActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.HelpActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.HotsEventActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MyCreditActivity;
@@ -461,7 +461,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                                             intent = new Intent(getContext(), MyCreditActivity.class);
                                             break;
                                         case 1004:
-                                            intent = new Intent(getContext(), GoodsListActivity.class);
+                                            intent = new Intent(getContext(), CashGiftActivity.class);
                                             intent.putExtra("remain_credit", -1);
                                             break;
                                         case 1008:
@@ -513,7 +513,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                                     intent = new Intent(getContext(), MyCreditActivity.class);
                                     break;
                                 case 3004:
-                                    intent = new Intent(getContext(), GoodsListActivity.class);
+                                    intent = new Intent(getContext(), CashGiftActivity.class);
                                     break;
                                 case 3005:
                                     intent = new Intent(getContext(), CpkEventActivity.class);

@@ -1408,7 +1408,11 @@ public final class BackendServer {
             throw refuse(NONE, "老师暂时不在线");
         }
         JsonObject call = new JsonObject();
-        call.addProperty("recordId", "r" + state.next());
+        String recordId;
+        do {
+            recordId = "r" + state.next();
+        } while (state.first("calls", "recordId", recordId) != null);
+        call.addProperty("recordId", recordId);
         call.addProperty("userId", str(user, "userId"));
         call.addProperty("teacherId", str(teacher, "teacherId"));
         call.addProperty("status", 0);

@@ -82,7 +82,7 @@ public class CallStatusPresenter implements CallContract.CallPresenter {
             return;
         }
 
-        model.postEndCall(tokenStr, tokenR, tokenC, new ResultCallback<BaseResp>(this) {
+        model.postEndCall(tokenR, tokenStr, tokenC, new ResultCallback<BaseResp>(this) {
 
             @Override
             public void onStart() {

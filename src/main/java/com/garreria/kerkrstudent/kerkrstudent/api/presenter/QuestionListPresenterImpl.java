@@ -30,19 +30,19 @@ public class QuestionListPresenterImpl implements QuestionRequest {
 
     @Override
     public void release() {
-        DisposableManager.getInstance().add(this);
+        DisposableManager.getInstance().dispose(this);
     }
 
     @Override
-    public void getQuestionList(String userId, String questionId) {
+    public void getQuestions(String userId, String questionId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // This week's list and the paged history below both land in showQuestionList. The view
+        // This week's list and the paged history below both land in onQuestions. The view
         // therefore cannot tell from the callback which request answered.
-        service.getThisWeekQuestions(userId, questionId, new ResultCallback<QuestionListBean>(this) {
+        service.getQuestions(userId, questionId, new ResultCallback<QuestionListBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -55,7 +55,7 @@ public class QuestionListPresenterImpl implements QuestionRequest {
 
             @Override
             public void onSuccess(QuestionListBean questionListBean) {
-                view.showQuestionList(questionListBean);
+                view.onQuestions(questionListBean);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class QuestionListPresenterImpl implements QuestionRequest {
     }
 
     @Override
-    public void getQuestionListPage(String userId, String questionId, int page, int pageSize) {
+    public void getQuestions(String userId, String questionId, int page, int pageSize) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
@@ -74,7 +74,7 @@ public class QuestionListPresenterImpl implements QuestionRequest {
         }
         // The arguments go as page, then pageSize. The sign presenter takes size before page, so
         // keep this order when copying calls between them.
-        service.getHistoryWeekQuestions(userId, questionId, page, pageSize, new ResultCallback<QuestionListBean>(this) {
+        service.getQuestions(userId, questionId, page, pageSize, new ResultCallback<QuestionListBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -87,7 +87,7 @@ public class QuestionListPresenterImpl implements QuestionRequest {
 
             @Override
             public void onSuccess(QuestionListBean questionListBean) {
-                view.showQuestionList(questionListBean);
+                view.onQuestions(questionListBean);
             }
 
             @Override

@@ -34,18 +34,18 @@ public class SignPresenterImpl implements SignRequest {
 
     @Override
     public void release() {
-        DisposableManager.getInstance().add(this);
+        DisposableManager.getInstance().dispose(this);
     }
 
     @Override
-    public void getTopSigners(int size, int page) {
+    public void getTopSign(int size, int page) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         // Here size goes before page, the reverse of the question list paging call.
-        service.getTopSigns(size, page, new ResultCallback<TopSignBean>(this) {
+        service.getTopSign(size, page, new ResultCallback<TopSignBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -58,7 +58,7 @@ public class SignPresenterImpl implements SignRequest {
 
             @Override
             public void onSuccess(TopSignBean topSignBean) {
-                view.showTopSigners(topSignBean);
+                view.onTopSign(topSignBean);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class SignPresenterImpl implements SignRequest {
 
             @Override
             public void onSuccess(SignInfoBean signInfoBean) {
-                view.showSignInfo(signInfoBean);
+                view.onSignInfo(signInfoBean);
             }
 
             @Override
@@ -99,15 +99,15 @@ public class SignPresenterImpl implements SignRequest {
     }
 
     @Override
-    public void getUserTasks(String userId, int type, int size, int page) {
+    public void getUserTasks(String userId, int page, int size, int type) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // The order is userId, type, size, page. Everything after userId is an int, so a swapped
+        // The order is userId, page, size, type. Everything after userId is an int, so a swapped
         // type, size or page still compiles.
-        service.getUserTasks(userId, type, size, page, new ResultCallback<UserTaskBean>(this) {
+        service.getUserTasks(userId, page, size, type, new ResultCallback<UserTaskBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -120,7 +120,7 @@ public class SignPresenterImpl implements SignRequest {
 
             @Override
             public void onSuccess(UserTaskBean userTaskBean) {
-                view.showUserTasks(userTaskBean);
+                view.onUserTasks(userTaskBean);
             }
 
             @Override
@@ -131,15 +131,15 @@ public class SignPresenterImpl implements SignRequest {
     }
 
     @Override
-    public void reportTaskProgress(String taskId, String studentId, int finishTime) {
+    public void sign(String taskId, String studentId, int finishTime) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // reportTaskProgress maps to addDailyTask. finishTime is forwarded as given, with no check
+        // sign maps to the daily task request. finishTime is forwarded as given, with no check
         // on its value here.
-        service.addDailyTask(taskId, studentId, finishTime, new ResultCallback<BaseResp>(this) {
+        service.sign(taskId, studentId, finishTime, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -152,7 +152,7 @@ public class SignPresenterImpl implements SignRequest {
 
             @Override
             public void onSuccess(BaseResp baseResp) {
-                view.showTaskProgressResult(baseResp);
+                view.onSignResult(baseResp);
             }
 
             @Override
@@ -169,8 +169,8 @@ public class SignPresenterImpl implements SignRequest {
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // signToTask reports through showSignToTaskResult with a SignToTaskBean.
-        // reportTaskProgress, by contrast, gets a plain BaseResp.
+        // signToTask reports through onSignToTask with a SignToTaskBean.
+        // sign, by contrast, gets a plain BaseResp.
         service.signToTask(userId, taskId, content, new ResultCallback<SignToTaskBean>(this) {
             @Override
             public void onStart() {
@@ -184,7 +184,7 @@ public class SignPresenterImpl implements SignRequest {
 
             @Override
             public void onSuccess(SignToTaskBean signToTaskBean) {
-                view.showSignToTaskResult(signToTaskBean);
+                view.onSignToTask(signToTaskBean);
             }
 
             @Override

@@ -31,7 +31,7 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
 
     @Override
     public void release() {
-        DisposableManager.getInstance().add(this);
+        DisposableManager.getInstance().dispose(this);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // getUserInfo logs in through thirdPartyLogin. Its result, like updateUserInfo's, goes to
-        // showUserInfo, so the view handles both the same way.
-        service.thirdPartyLogin(openId, accessToken, type, new ResultCallback<UserInfoBean>(this) {
+        // getUserInfo logs in through the third-party login. Its result, like updateUserInfo's, goes to
+        // onUserInfo, so the view handles both the same way.
+        service.getUserInfo(openId, accessToken, type, new ResultCallback<UserInfoBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -56,7 +56,7 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
 
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
-                view.showUserInfo(userInfoBean);
+                view.onUserInfo(userInfoBean);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
     }
 
     @Override
-    public void getWXUserInfo(String appId, String secret, String code, String grantType) {
+    public void getWxUserInfo(String appId, String secret, String code, String grantType) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
@@ -79,7 +79,7 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
                 view.showLoading();
             }
 
-            // Inside onError, code is the error code. It hides the code argument of getWXUserInfo,
+            // Inside onError, code is the error code. It hides the code argument of getWxUserInfo,
             // which cannot be reached from here.
             @Override
             public void onError(int code, String error) {
@@ -88,7 +88,7 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
 
             @Override
             public void onSuccess(WXUserInfoBean wxUserInfoBean) {
-                view.showWXUserInfo(wxUserInfoBean);
+                view.onWxUserInfo(wxUserInfoBean);
             }
 
             @Override
@@ -107,8 +107,8 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
             return;
         }
         // These eleven arguments, nine of them Strings, are matched by position. The order must
-        // match addThirdPartyUser, because swapped String fields still compile.
-        service.addThirdPartyUser(userId, avatar, nickName, username, email, grade, phoneNo, accountType, birthday,
+        // match the service's updateUserInfo, because swapped String fields still compile.
+        service.updateUserInfo(userId, avatar, nickName, username, email, grade, phoneNo, accountType, birthday,
                 school, sex, new ResultCallback<UserInfoBean>(this) {
                     @Override
                     public void onStart() {
@@ -122,7 +122,7 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
 
                     @Override
                     public void onSuccess(UserInfoBean userInfoBean) {
-                        view.showUserInfo(userInfoBean);
+                        view.onUserInfo(userInfoBean);
                     }
 
                     @Override

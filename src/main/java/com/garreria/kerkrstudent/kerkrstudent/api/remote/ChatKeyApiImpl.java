@@ -2,6 +2,7 @@ package com.garreria.kerkrstudent.kerkrstudent.api.remote;
 
 import com.garreria.kerkrstudent.kerkrstudent.api.common.HttpManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ResultCallback;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.b.RetrofitFactory;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.QqGroupContract;
 import com.garreria.kerkrstudent.kerkrstudent.bean.QQGroupBean;
 
@@ -19,8 +20,8 @@ public class ChatKeyApiImpl implements QqGroupContract.QqGroupApi{
         params.put("userId", userId);
         params.put("deviceType", deviceType);
         params.put("type", type);
-        // This is a full URL rather than a relative path under /garreria/ like the other endpoints.
-        String url = "https://api.example/mch/chat/get/key";
+        // This is a full URL on the server address rather than a relative path under /garreria/ like the other endpoints.
+        String url = RetrofitFactory.baseUrl() + "mch/chat/get/key";
         HttpManager.getInstance().getData(url, params, callback);
     }
 }

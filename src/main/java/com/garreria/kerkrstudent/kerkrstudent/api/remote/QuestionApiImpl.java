@@ -16,7 +16,7 @@ public class QuestionApiImpl implements QuestionApi.QuestionService {
      * bounds.
      */
     @Override
-    public void getHistoryWeekQuestions(String userId, String subjectType, int startIndex, int endIndex, ResultCallback<QuestionListBean> callback) {
+    public void getQuestions(String userId, String subjectType, int startIndex, int endIndex, ResultCallback<QuestionListBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("subjectType", subjectType);
@@ -29,7 +29,7 @@ public class QuestionApiImpl implements QuestionApi.QuestionService {
      * Sends no range, only userId and subjectType.
      */
     @Override
-    public void getThisWeekQuestions(String userId, String subjectType, ResultCallback<QuestionListBean> callback) {
+    public void getQuestions(String userId, String subjectType, ResultCallback<QuestionListBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("subjectType", subjectType);

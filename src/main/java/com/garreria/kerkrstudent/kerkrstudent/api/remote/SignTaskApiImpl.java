@@ -19,7 +19,7 @@ public class SignTaskApiImpl implements SignApi.SignService {
      * Sends no userId. The ranking is paged by startIndex and pageCount alone.
      */
     @Override
-    public void getTopSigns(int startIndex, int pageCount, ResultCallback<TopSignBean> callback) {
+    public void getTopSign(int startIndex, int pageCount, ResultCallback<TopSignBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("startIndex", startIndex);
         params.put("pageCount", pageCount);
@@ -28,10 +28,10 @@ public class SignTaskApiImpl implements SignApi.SignService {
 
     /**
      * taskType goes as an int and selects which task list is returned. Paging works as in
-     * getTopSigns.
+     * getTopSign.
      */
     @Override
-    public void getUserTasks(String userId, int taskType, int startIndex, int pageCount, ResultCallback<UserTaskBean> callback) {
+    public void getUserTasks(String userId, int startIndex, int pageCount, int taskType, ResultCallback<UserTaskBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("taskType", taskType);
@@ -51,7 +51,7 @@ public class SignTaskApiImpl implements SignApi.SignService {
      * userName goes alongside userId, and taskId is sent as an int.
      */
     @Override
-    public void addDailyTask(String userId, String userName, int taskId, ResultCallback<BaseResp> callback) {
+    public void sign(String userId, String userName, int taskId, ResultCallback<BaseResp> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("userName", userName);

@@ -1,0 +1,194 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
+import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.HttpManager;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ResultCallback;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.CallContract;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.QqGroupContract;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.QuestionApi;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignApi;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.SystemContract;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.UserInfoApi;
+import com.garreria.kerkrstudent.kerkrstudent.bean.AdvertiseBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
+import com.garreria.kerkrstudent.kerkrstudent.bean.CallStatusBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.HomeworkStatusBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.OnceMessageBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.QQGroupBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.QuestionListBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.SignInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.SignToTaskBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.TopSignBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserTaskBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.VersionBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.WXUserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.SignUtils;
+import com.solvimex.kerkrstudent2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The presenters of the call, QQ group, question, sign, system and user info contracts against
+ * the backend stand-in, and the rules the screens rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PresentersTest {
+
+    /** One view for every contract here; records each call and the last bean. */
+    static class View extends QqGroupContract.QqGroupViewAdapter implements CallContract.CallView,
+            QuestionApi.QuestionCallback, SignApi.SignCallback, SystemContract.SystemView, UserInfoApi.UserInfoCallback {
+        final List<String> calls = new ArrayList<>();
+        BaseResp bean;
+        int code;
+        String message;
+
+        void got(String name, BaseResp b) { calls.add(name); bean = b; }
+        @Override public void showLoading() { calls.add("loading"); }
+        @Override public void hideLoading() { calls.add("hide"); }
+        @Override public void showError(int c, String m) { code = c; message = m; calls.add("error"); }
+        @Override public void showQqGroups(QQGroupBean r) { got("showQqGroups", r); }
+        @Override public void showCallStatus(CallStatusBean r) { got("showCallStatus", r); }
+        @Override public void showResult(BaseResp r) { got("showResult", r); }
+        @Override public void onQuestions(QuestionListBean r) { got("onQuestions", r); }
+        @Override public void onTopSign(TopSignBean r) { got("onTopSign", r); }
+        @Override public void onUserTasks(UserTaskBean r) { got("onUserTasks", r); }
+        @Override public void onSignInfo(SignInfoBean r) { got("onSignInfo", r); }
+        @Override public void onSignResult(BaseResp r) { got("onSignResult", r); }
+        @Override public void onSignToTask(SignToTaskBean r) { got("onSignToTask", r); }
+        @Override public void showVersion(VersionBean r) { got("showVersion", r); }
+        @Override public void showOnceMessage(OnceMessageBean r) { got("showOnceMessage", r); }
+        @Override public void showAdvertise(AdvertiseBean r) { got("showAdvertise", r); }
+        @Override public void onUserInfo(UserInfoBean r) { got("onUserInfo", r); }
+        @Override public void onWxUserInfo(WXUserInfoBean r) { got("onWxUserInfo", r); }
+    }
+
+    /** A backend answer for a test's own request through HttpManager. */
+    public static class Answer extends BaseResp {
+        String recordId;
+        String remainOil;
+    }
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    private static View run(Consumer<View> request) {
+        View view = new View();
+        request.accept(view);
+        TestBackend.await(() -> view.calls.contains("hide"));
+        return view;
+    }
+
+    /** The answer went loading → the view's method → hide, and returns its bean. */
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseResp> T delivered(View view, String method) {
+        assertEquals("[loading, " + method + ", hide]", view.calls.toString());
+        return (T) view.bean;
+    }
+
+    private static Answer send(String path, Map<String, Object> params) {
+        Answer[] out = new Answer[1];
+        HttpManager.getInstance().getData(path, params, new ResultCallback<Answer>(new Object()) {
+            @Override public void onSuccess(Answer a) { out[0] = a; }
+            @Override public void onFail(int code, String message) { out[0] = new Answer(); out[0].setCode(code); }
+        });
+        TestBackend.await(() -> out[0] != null);
+        return out[0];
+    }
+
+    @Test
+    public void eachPresenterDeliversTheAnswersBeanToItsView() {
+        QuestionListBean questions = delivered(run(v -> new QuestionListPresenterImpl(v).getQuestions("u1", "02")), "onQuestions");
+        assertEquals(3, questions.getQuestions().size());
+        assertEquals("2024-06-12", questions.getQuestions().get(0).getDate());
+
+        assertEquals(1000, delivered(run(v -> new SignPresenterImpl(v).getSignInfo("u1")), "onSignInfo").getCode());
+        assertEquals(1000, delivered(run(v -> new SystemPresenter(v).checkVersion(1, 35)), "showVersion").getCode());
+        // the chat key's address follows the address setting to the stand-in
+        assertEquals(1000, delivered(run(v -> new QQGroupPresenter(v).requestQqGroups("u1", 1, 2)), "showQqGroups").getCode());
+
+        UserInfoBean user = delivered(run(v -> new UserInfoPresenterImpl(v).getUserInfo("wx_openid_u1", "token", 1)), "onUserInfo");
+        assertEquals("u1", user.getUserId());
+    }
+
+    @Test
+    public void callStatusAndEndCallSendTheSameIdsAndAServerErrorReachesTheView() {
+        Map<String, Object> hand = new HashMap<>();
+        hand.put("userId", "u1");
+        hand.put("teacherId", "t1");
+        String recordId = send("/garreria/handsUpNetease.jspx", hand).recordId;
+
+        delivered(run(v -> new CallStatusPresenter(v).updateCallStatus("u1", "t1", 2, recordId)), "showCallStatus");
+        assertEquals(1000, delivered(run(v -> new CallStatusPresenter(v).endCall("u1", "t1", recordId)), "showResult").getCode());
+
+        View again = run(v -> new CallStatusPresenter(v).endCall("u1", "t1", recordId));
+        assertEquals("[loading, error, hide]", again.calls.toString());
+        assertEquals(1003, again.code);
+        assertEquals("通话已结束", again.message);
+    }
+
+    @Test
+    public void offlineShowsPoorNetworkWithoutSending() {
+        ConnectivityManager manager = (ConnectivityManager) BaseAppLike.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        View offline = new View();
+        new SignPresenterImpl(offline).signToTask("u1", "小明", "sign");
+        TestBackend.await(() -> true);
+        assertEquals("[error]", offline.calls.toString());
+        assertEquals(400, offline.code);
+        assertEquals(BaseAppLike.getAppContext().getString(R.string.poor_network), offline.message);
+
+        // not sent: today's sign-in is still open
+        shadowOf(manager).setActiveNetworkInfo(network);
+        delivered(run(v -> new SignPresenterImpl(v).signToTask("u1", "小明", "sign")), "onSignToTask");
+    }
+
+    @Test
+    public void strictMapperPasses1001ToTheView() {
+        OnceMessageBean none = delivered(run(v -> new SystemPresenter(v).requestOnceMessage("u2", 1)), "showOnceMessage");
+        assertEquals(1001, none.getCode());
+    }
+
+    @Test
+    public void signedRequestWithAWrongMtokenIsRefused() {
+        long time = System.currentTimeMillis();
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", "u1");
+        params.put("timestamp", time);
+        params.put("mtoken", SignUtils.sign("SIGN_SALT_PLACEHOLDER" + time + "u1"));
+        assertEquals("35", send("/garreria/statusListNewSubject.jspx", params).remainOil);
+
+        params.put("mtoken", SignUtils.sign("SIGN_SALT_PLACEHOLDER" + time + "u2"));
+        assertEquals(1002, send("/garreria/statusListNewSubject.jspx", params).getCode());
+    }
+
+    @Test
+    public void pagingByOffsetReturnsTheNextPage() {
+        UserTaskBean first = delivered(run(v -> new SignPresenterImpl(v).getUserTasks("u1", 0, 2, 0)), "onUserTasks");
+        UserTaskBean next = delivered(run(v -> new SignPresenterImpl(v).getUserTasks("u1", 2, 2, 0)), "onUserTasks");
+        assertEquals(3, first.getTaskCount());
+        assertEquals(2, first.getTaskInfo().size());
+        assertEquals(1, next.getTaskInfo().size());
+        assertEquals(3, next.getTaskInfo().get(0).getTaskId());
+    }
+}

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +23,7 @@ import static android.os.Looper.getMainLooper;
 
 /**
  * The start (the host's part): starts the backend stand-in, points the app at it, launches
- * MainActivity under Robolectric, prints the texts the screen shows and saves a screenshot to
+ * MainActivity under Robolectric with the seed's user u1 signed in, prints the texts the screen shows and saves a screenshot to
  * target/screenshot.png. Run with: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +33,15 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.out.println("backend: " + TestBackend.start().baseUrl());
+        // the seed's user u1, signed in as the app's login would leave it
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId("u1");
+        UserSession.getInstance().saveUserInfo(user);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         printTexts(root);

@@ -43,6 +43,7 @@ public class SubjectWorkFragment extends BaseFragment implements QuestionApi.Que
     private final List<QuestionListBean.QuestionItem> days = new ArrayList<>();
     private WrongQuestionAdapter adapter;
     private boolean active;
+    private String status, remain, remainOil;
 
     public static SubjectWorkFragment newInstance(int subjectType) {
         Bundle args = new Bundle();
@@ -66,6 +67,9 @@ public class SubjectWorkFragment extends BaseFragment implements QuestionApi.Que
         adapter = new WrongQuestionAdapter(getContext(), days, subject);
         rv_days.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_days.setAdapter(adapter);
+        if (status != null) {
+            showStatus();
+        }
     }
 
     @Override
@@ -73,12 +77,18 @@ public class SubjectWorkFragment extends BaseFragment implements QuestionApi.Que
     }
 
     /**
-     * 今日状态（0未上传 1批改中 2已批改）、今日剩余次数和剩余课课油
+     * 今日状态（0未上传 1批改中 2已批改）、今日剩余次数和剩余课课油；页面还没有创建时先记下，创建后再显示
      */
     public void updateStatus(String status, String remain, String remainOil) {
-        if (tv_status == null) {
-            return;
+        this.status = status;
+        this.remain = remain;
+        this.remainOil = remainOil;
+        if (tv_status != null) {
+            showStatus();
         }
+    }
+
+    private void showStatus() {
         switch (status) {
             case "0":
                 tv_status.setText("今日未上传");

@@ -50,9 +50,9 @@ public interface HomeworkContract {
     interface HomeworkPresenter extends BaseContract.BasePresenter {
         void requestPictureResult(String userId, String recentCall, int currentPage);
         /**
-         * Takes only id, unlike getHomeworkStatus, which also needs userId.
+         * Reads the notices (getNotice); requestNotice reads the homework status.
          */
-        void requestHomeworkStatus(String id);
+        void markNoticeRead(String userId);
         void requestReUploadWork(String userId, String recentCall, String id, String courseId);
         void uploadPicture(String userId, String recentCall, String id, String courseId, String bestOfferId, String description, int requestAmount, int offerNum);
         void reUploadWork(String userId, String recentCall, String id, String courseId, String bestOfferId, String description, String judgeInfo, int requestAmount, int offerNum);

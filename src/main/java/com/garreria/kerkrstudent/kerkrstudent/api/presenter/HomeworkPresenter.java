@@ -92,7 +92,7 @@ public class HomeworkPresenter implements HomeworkContract.HomeworkPresenter {
      * @param type  类型
      */
     @Override
-    public void requestHomeworkStatus(String token, String id, int type) {
+    public void requestPictureResult(String token, String id, int type) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;

@@ -1,8 +1,9 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.adapter.binder;
 
-import a.a.l_2;
-import a.a.m;
-import a.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -17,10 +18,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +31,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.flyco.labelview.LabelView;
 import com.solvimex.kerkrstudent2.R;
 import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
@@ -57,7 +66,7 @@ import java.util.List;
  * Description：上报的每日复习图片的Binder
  */
 
-public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.PhotoViewHolder> implements VoicePlayer.VoicePlayerListener,
+public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoItem, DailyPhotoBinder.PhotoViewHolder> implements VoicePlayer.VoicePlayerListener,
         OnStickerClickListener {
 
     /**
@@ -101,7 +110,7 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
 
     @NonNull
     @Override
-    protected PhotoViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected PhotoViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Subject "04" uses its own layout. The same test also changes sticker coordinates,
         // sticker kind, share error text and capture count below.
         View view = inflater.inflate("04".equals(subject) ? R.layout.item_daily_item : R.layout.item_daily_item_nomal, parent, false);
@@ -109,7 +118,7 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
     }
 
     @Override
-    protected void a(@NonNull PhotoViewHolder holder, @NonNull PhotoItem item) {
+    protected void onBindViewHolder(@NonNull PhotoViewHolder holder, @NonNull PhotoItem item) {
                 bindPhoto(holder, item);
     }
 
@@ -126,14 +135,14 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
     }
 
     @Override
-    public void onClick2(final View view, final StickerItem item) {
+    public void onStickerClick(final View view, final StickerItem item) {
         String typeStr = null;
         // Only VOICE starts audio. TIPS opens the shared popup at the tapped view, CORRECT and
         // WRONG only toast, and other types do nothing.
         switch (item.getType()) {
             case TIPS:
                 tipsPopup.bindTag(item.getText(), item);
-                tipsPopup.showAt(view);
+                tipsPopup.showWithReveal(view);
 
                 break;
             case CORRECT: {
@@ -248,12 +257,12 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
         Log.d("IMG", "IMAGE:" + photoResult.getPhotoUrl());
         // Stickers are rebuilt only after the image arrives, because their positions depend on the
         // loaded size. A local file, when present, is loaded instead of the URL.
-        com.bumptech.glide.c_2.a(activity).a(imageFile != null ? (Object) imageFile : (Object) photoResult.getPhotoUrl())
-                .a(new com.bumptech.glide.f.d_2().a(R.drawable.report_loading))
-                .a(com.bumptech.glide.c.d.c.b_2.c()).a(new com.bumptech.glide.f.a.c_2(holder.photoImage) {
+        Glide.with(activity).load(imageFile != null ? (Object) imageFile : (Object) photoResult.getPhotoUrl())
+                .apply(new RequestOptions().placeholder(R.drawable.report_loading))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(new DrawableImageViewTarget(holder.photoImage) {
             @Override
-            public void a(Drawable resource, @Nullable com.bumptech.glide.f.b.f<? super Drawable> transition) {
-                super.a(resource, transition);
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
 
                 // 拿到图片宽高
                 if ("04".equals(DailyPhotoBinder.this.subject)) {
@@ -317,9 +326,9 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
                     // The bitmap is taken here, outside the emitter, so the emitter only writes it
                     // to disk as JPEG at quality 80.
                     final Bitmap drawingCache = holder.itemView.getDrawingCache();
-                    l_2.create(new n<File>() {
+                    Observable.create(new ObservableOnSubscribe<File>() {
                         @Override
-                        public void a(m<File> emitter) throws Exception {
+                        public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                             if (drawingCache != null) {
                                 File createdShareFile = FileUtils.createShareFile(photoResult.getPhotoId());
                                 try {
@@ -330,15 +339,15 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                emitter.a(createdShareFile);
-                                emitter.a();
+                                emitter.onNext(createdShareFile);
+                                emitter.onComplete();
                             } else {
                                 // A null cache ends the stream through onError, which shows a
                                 // toast whose text depends on the subject.
-                                emitter.a(new FileNotFoundException("failed to create directory"));
+                                emitter.onError(new FileNotFoundException("failed to create directory"));
                             }
                         }
-                    }).compose(SchedulerTransformer.create()).subscribe(new a.a.g.b_2<File>() {
+                    }).compose(SchedulerTransformer.create()).subscribe(new DisposableObserver<File>() {
                         public void shareImage(File imageFile) {
                             if (activity == null) return;
                             //分享图片
@@ -395,19 +404,20 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
                 @Override
                 public boolean onLongClick(View v) {
                     // A long press opens a menu with report, ask-teacher and enlarge actions.
-                    me.b.a.c_2.a(v)
-                            .a("举报", R.drawable.ic_report, new me.b.a.e_2() {
+                    PopupMenu popupMenu = new PopupMenu(activity, v);
+                    popupMenu.getMenu().add("举报").setIcon(R.drawable.ic_report).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
-                                public void a() {
+                                public boolean onMenuItemClick(MenuItem menuItem) {
                                     Intent reportIntent = new Intent(activity, ReportActivity.class);
                                     reportIntent.putExtra("photoId", photoResult.getPhotoId());
                                     // Request code 1992 is the same one DailyReportBinder uses.
                                     DailyPhotoBinder.this.activity.startActivityForResult(reportIntent, 1992);
+                                    return true;
                                 }
-                            })
-                            .a("问问老师", R.drawable.ic_ask_teacher, new me.b.a.e_2() {
+                            });
+                    popupMenu.getMenu().add("问问老师").setIcon(R.drawable.ic_ask_teacher).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
-                                public void a() {
+                                public boolean onMenuItemClick(MenuItem menuItem) {
                                     DailyDetailEvent dailyDetailEvent = new DailyDetailEvent(1);
                                     dailyDetailEvent.setTeacherId(photoResult.getTeacherId());
                                     dailyDetailEvent.setPhotoUrl(photoResult.getPhotoUrl());
@@ -415,12 +425,13 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
                                     dailyDetailEvent.setTeacherName(photoResult.getTeacherName());
                                     dailyDetailEvent.setTeacherAvatar(photoResult.getTeacherHeadUrl());
                                     RxHelper.post(dailyDetailEvent);
+                                    return true;
                                 }
-                            })
-                            .a("放大", R.drawable.ic_photo_view, new me.b.a.e_2() {
+                            });
+                    popupMenu.getMenu().add("放大").setIcon(R.drawable.ic_photo_view).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
-                                public void a() {
-                                    if (activity == null) return;
+                                public boolean onMenuItemClick(MenuItem menuItem) {
+                                    if (activity == null) return true;
                                     Intent dragIntent = new Intent(activity, DragPhotoActivity.class);
 
                                     // Left, top, width and height are the sticker layout's bounds
@@ -438,9 +449,10 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
                                     dragIntent.putExtra("width", holder.stickerLayout.getWidth());
 
                                     activity.startActivity(dragIntent);
+                                    return true;
                                 }
-                            })
-                            .a();
+                            });
+                    popupMenu.show();
 
                     return true;
                 }
@@ -474,13 +486,13 @@ public class DailyPhotoBinder extends me.a.a.c_2<PhotoItem, DailyPhotoBinder.Pho
                         if (activity == null) return;
 
                         // 老师评论
-                        new com.afollestad.materialdialogs.f.a_2(activity)
-                                .a("老师寄语")
-                                .b(photoResult.getComment())
-                                .c(true)
-                                .f(R.string.got_it)
-                                .d(true)
-                                .e();
+                        new MaterialDialog.Builder(activity)
+                                .title("老师寄语")
+                                .content(photoResult.getComment())
+                                .cancelable(true)
+                                .positiveText(R.string.got_it)
+                                .canceledOnTouchOutside(true)
+                                .show();
                     }
                 }
             });

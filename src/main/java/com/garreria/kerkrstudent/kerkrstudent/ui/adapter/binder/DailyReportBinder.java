@@ -15,7 +15,7 @@ import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.binder.item.ReportItem;
 /**
  * Binds a ReportItem to a card whose whole view opens the report screen for that item's photo.
  */
-public class DailyReportBinder extends me.a.a.c_2<ReportItem, DailyReportBinder.ReportViewHolder> {
+public class DailyReportBinder extends me.drakeet.multitype.ItemViewBinder<ReportItem, DailyReportBinder.ReportViewHolder> {
 
     private Activity activity;
 
@@ -25,13 +25,13 @@ public class DailyReportBinder extends me.a.a.c_2<ReportItem, DailyReportBinder.
 
     @NonNull
     @Override
-    protected ReportViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ReportViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_daily_report, parent, false);
         return new ReportViewHolder(view);
     }
 
     @Override
-    protected void a(@NonNull ReportViewHolder holder, @NonNull ReportItem item) {
+    protected void onBindViewHolder(@NonNull ReportViewHolder holder, @NonNull ReportItem item) {
         bindReport(holder, item);
     }
 

@@ -1,0 +1,285 @@
+package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.helper.media.VoicePlayer;
+import com.garreria.kerkrstudent.kerkrstudent.module.camera.CameraActivity;
+import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
+import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.binder.item.PhotoItem;
+import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.StickerLayout;
+import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.model.StickerItem;
+import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.model.StickerType;
+import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.view.StickerView;
+import com.solvimex.kerkrstudent2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The homework review jobs through DailyDetailActivity2 and the screens its cards open, against
+ * the backend stand-in; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DailyDetailActivity2Test {
+
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = TestBackend.start().baseUrl();
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId("u1");
+        UserSession.getInstance().saveUserInfo(user);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static ActivityController<DailyDetailActivity2> open(String subject, String day) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyDetailActivity2.class);
+        intent.putExtra("subject", subject);
+        intent.putExtra("create_time", day);
+        return Robolectric.buildActivity(DailyDetailActivity2.class, intent).setup();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.rv_daily);
+    }
+
+    /** The card at the position, once its photo has loaded (stickers placed) when it has marks. */
+    private static View card(Activity activity, int position, boolean withStickers) {
+        TestBackend.await(() -> {
+            RecyclerView.ViewHolder h = list(activity).findViewHolderForAdapterPosition(position);
+            return h != null && (!withStickers || ((StickerLayout) h.itemView.findViewById(R.id.stl_photo)).getChildCount() > 0);
+        });
+        return list(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<StickerView> stickers(View card) {
+        StickerLayout layout = card.findViewById(R.id.stl_photo);
+        List<StickerView> views = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            views.add((StickerView) layout.getChildAt(i));
+        }
+        return views;
+    }
+
+    private static StickerView first(List<StickerView> views, StickerType type) {
+        for (StickerView v : views) {
+            if (((StickerItem) itemOf(v)).getType() == type) return v;
+        }
+        throw new AssertionError("no " + type + " sticker");
+    }
+
+    private static Object itemOf(StickerView v) {
+        try {
+            java.lang.reflect.Field f = StickerView.class.getDeclaredField("item");
+            f.setAccessible(true);
+            return f.get(v);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the long-press menu's item with the title. */
+    private static void menu(View card, String title) {
+        card.findViewById(R.id.stl_photo).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) popup.getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @Test
+    public void dayShowsMarksCommentLabelReportCardAndShares() {
+        DailyDetailActivity2 activity = open("02", "2024-06-11").get();
+        View card = card(activity, 0, true);
+
+        List<StickerView> marks = stickers(card);
+        assertEquals(4, marks.size());
+        assertEquals("注意审题", text(card, R.id.tv_teacher_comment));
+        assertEquals("第1张", text(card, R.id.lv_index));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_question_show).getVisibility());
+        assertEquals("批改有问题？点此举报", ((TextView) card(activity, 1, false)).getText().toString());
+
+        first(marks, StickerType.CORRECT).performClick();
+        assertEquals("做对啦 :)", ShadowToast.getTextOfLatestToast());
+        first(marks, StickerType.WRONG).performClick();
+        assertEquals("仔细检查 :(", ShadowToast.getTextOfLatestToast());
+
+        card.findViewById(R.id.tv_teacher_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("注意审题", ((TextView) dialog.findViewById(com.afollestad.materialdialogs.R.id.md_content)).getText().toString());
+
+        card.findViewById(R.id.iv_share).performClick();
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        File picture = new File(((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(picture.length() > 0);
+    }
+
+    @Test
+    public void articleTipShowsItsTextAndVoicePlays() {
+        String voice = base + "files/voice_p04_3.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        DailyDetailActivity2 activity = open("04", "2024-06-09").get();
+        List<StickerView> marks = stickers(card(activity, 0, true));
+
+        assertEquals(6, marks.size());
+        String tip = "这里计算错了，再检查一下";
+        for (StickerView v : marks) {
+            if (tip.equals(((StickerItem) itemOf(v)).getText())) v.performClick();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(tip, ((EditText) popup.getContentView().findViewById(R.id.tips_content)).getText().toString());
+
+        StickerView voiceTag = first(marks, StickerType.VOICE);
+        assertEquals(voice, ((StickerItem) itemOf(voiceTag)).getVoiceUrl());
+        voiceTag.performClick();
+        TestBackend.await(() -> VoicePlayer.getInstance(activity).isPlaying());
+    }
+
+    @Test
+    public void longPressMenuReportsZoomsAndAsksTheTeacher() {
+        ActivityController<DailyDetailActivity2> controller = open("02", "2024-06-11");
+        DailyDetailActivity2 activity = controller.get();
+        View card = card(activity, 0, true);
+
+        menu(card, "举报");
+        Intent report = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("pm2_0", report.getStringExtra("photoId"));
+        ReportActivity reportActivity = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        ((EditText) reportActivity.findViewById(R.id.et_report_reason)).setText("批改错了");
+        reportActivity.findViewById(R.id.btn_report_submit).performClick();
+        TestBackend.await(reportActivity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reportActivity).getResultCode());
+        shadowOf(activity).receiveResult(report, Activity.RESULT_OK, null);
+        assertEquals("举报已提交，感谢你的反馈", ShadowToast.getTextOfLatestToast());
+
+        menu(card, "放大");
+        Intent zoom = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DragPhotoActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals(base + "files/photo_pm2_0.png", zoom.getStringExtra("photoUrl"));
+        DragPhotoActivity photo = Robolectric.buildActivity(DragPhotoActivity.class, zoom).setup().get();
+        photo.findViewById(R.id.iv_drag_photo).performClick();
+        assertTrue(photo.isFinishing());
+
+        ShadowToast.reset();
+        menu(card, "问问老师");
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("执行成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedPhotoShowsCauseAndIsRetakenAndReUploaded() throws Exception {
+        ActivityController<DailyDetailActivity2> controller = open("02", "2024-06-12");
+        DailyDetailActivity2 activity = controller.get();
+        View failed = card(activity, 2, false);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_error_pic).getVisibility());
+        assertEquals("照片模糊，无法批改\n点击重新上传", text(failed, R.id.tv_cause));
+
+        failed.findViewById(R.id.stl_photo).performClick();
+        Intent retake = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), retake.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, retake).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = new File(Environment.getExternalStorageDirectory(), "garreria/picture/" + output.getLastPathSegment());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(30, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        TestBackend.await(camera::isFinishing);
+        assertEquals("重新上传成功", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop().restart().start().resume();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list(activity).getAdapter();
+        TestBackend.await(() -> ((PhotoItem) adapter.getItems().get(2)).getPhotoResult().getPhotoUrl().endsWith(output.getLastPathSegment() + ".png"));
+        assertEquals(View.INVISIBLE, card(activity, 2, false).findViewById(R.id.ll_error_pic).getVisibility());
+    }
+
+    @Test
+    public void stickersFollowSubjectAndResult() {
+        // article: the result picks voice (2) or a tip (anything else, a correct tip too)
+        StickerItem voice = new StickerItem(1, 1, 100, 100, 0, "", 2, "v.mp3", 8);
+        assertEquals(StickerType.VOICE, voice.getType());
+        assertEquals("•)) 8\"", voice.getText());
+        assertEquals(StickerType.TIPS, new StickerItem(1, 1, 100, 100, 1, "好", 1, "", 0).getType());
+        assertEquals(StickerType.TIPS, new StickerItem(1, 1, 100, 100, 1, "错", 0, "", 0).getType());
+        // other subjects: √ for 1, × for 0
+        assertEquals(StickerType.CORRECT, new StickerItem(1, 1, 1, "").getType());
+        assertEquals(StickerType.WRONG, new StickerItem(1, 1, 0, "").getType());
+        // hidden stickers drop the correct ones only
+        StickerLayout layout = new StickerLayout(RuntimeEnvironment.getApplication());
+        layout.setShow(false);
+        layout.addStickers(Arrays.asList(new StickerItem(1, 1, 1, ""), new StickerItem(1, 1, 0, "")), null);
+        assertEquals(1, layout.getChildCount());
+    }
+
+    @Test
+    public void indexLabelCountsPhotoCardsOnly() {
+        DailyDetailActivity2 activity = open("02", "2024-06-11").get();
+        assertEquals("第1张", text(card(activity, 0, false), R.id.lv_index));
+        assertEquals("第2张", text(card(activity, 2, false), R.id.lv_index));
+        assertEquals("第3张", text(card(activity, 4, false), R.id.lv_index));
+    }
+
+    @Test
+    public void emptyReportIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("photoId", "pm2_0");
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_report_reason)).setText("   ");
+        activity.findViewById(R.id.btn_report_submit).performClick();
+        assertEquals("举报原因不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+}

@@ -296,7 +296,7 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
                         points.add(new StickerItem(pointx, pointy, item2.getResult(), item2.getContent()));
                     }
                 }
-                // Passing this makes onClick2 the handler for every sticker on the card.
+                // Passing this makes onStickerClick the handler for every sticker on the card.
                 holder.stickerLayout.addStickers(points, DailyPhotoBinder.this);
             }
         });

@@ -35,7 +35,8 @@
  *   GET  /garreria/obtainCodeAgainUser.jspx  userId (= user id or phone), timestamp,
  *                                            assCompany (= sign of salt+timestamp+userId) [ObtainCodeBean]
  *   GET  /garreria/verifyCodeUser.jspx       userId (= phone), assCompany (= the code), timestamp,
- *                                            verCode (= sign of salt+timestamp+userId+assCompany) [VerifyCodeBean]
+ *                                            verCode (= sign of salt+timestamp+userId+assCompany);
+ *                                            a phone no user has yet becomes a new user [VerifyCodeBean]
  *   POST /garreria/savePasswordUser.jspx     userId (= user id or phone), phoneNumber, passWord, timestamp,
  *                                            mch (= sign of salt+timestamp+passWord+phoneNumber+userId);
  *                                            needs the phone verified by verifyCode first [SavePasswordBean]
@@ -1938,6 +1939,23 @@ public final class BackendServer {
         JsonArray verified = state.array("verifiedPhones");
         if (!contains(verified, phone)) {
             verified.add(phone);
+        }
+        // The sign-in of a phone no user has yet (its code came from obtainCode) makes that user.
+        if (state.first("users", "phone", phone) == null) {
+            int n = state.all("users").size() + 1;
+            while (state.user("u" + n) != null) {
+                n++;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", "u" + n);
+            user.addProperty("phone", phone);
+            user.addProperty("userName", "课课");
+            user.addProperty("kekeId", "K" + (100000 + n));
+            user.addProperty("credit", 0);
+            user.addProperty("oil", 0);
+            user.addProperty("wallet", 0.0);
+            user.addProperty("signDays", 0);
+            state.array("users").add(user);
         }
         JsonObject out = body();
         out.addProperty("phoneNumber", phone);

@@ -25,4 +25,20 @@ public class GiftBean {
     public int getPic() {
         return pic;
     }
+
+    public String getGiftName() {
+        return giftName;
+    }
+
+    public int getCostPoint() {
+        return costPoint;
+    }
+
+    public String getGiftInfo() {
+        return giftInfo;
+    }
+
+    public int getGiftType() {
+        return giftType;
+    }
 }

@@ -146,7 +146,7 @@ public interface AccountApi {
          * Takes no timestamp, but AccountService.verifyCode needs one, so the implementation
          * supplies it.
          */
-        void verifyCode(String userId, String assCompany, String code);
+        void verifyCode(String userId, String code);
 
         /**
          * Only userId is passed. The assCompany and timestamp that AccountService.obtainCodeAgain

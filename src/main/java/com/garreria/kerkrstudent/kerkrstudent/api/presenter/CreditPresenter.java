@@ -44,7 +44,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.viewCredit(openID, new ResultCallback<CreditBean>(this) {
+        model.getCredit(openID, new ResultCallback<CreditBean>(this) {
             @Override
             public void onStart() {
 
@@ -57,7 +57,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(CreditBean bean) {
-                view.showCredit(bean);
+                view.onCredit(bean);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.deleteRepliedFeedback(openId, id, new ResultCallback<DeleteFeedbackBean>(this) {
+        model.deleteFeedback(openId, id, new ResultCallback<DeleteFeedbackBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -86,7 +86,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(DeleteFeedbackBean bean) {
-                view.showDeleteFeedback(bean);
+                view.onDeleteFeedback(bean);
             }
 
             @Override
@@ -97,12 +97,12 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void loadFeedback(String openID, int pageNo, int pageSize) {
+    public void getFeedbacks(String openID, int pageNo, int pageSize) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.getRepliedFeedback(openID, pageNo, pageSize, new ResultCallback<FeedbackBean>(this) {
+        model.getFeedbacks(openID, pageNo, pageSize, new ResultCallback<FeedbackBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -115,7 +115,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(FeedbackBean bean) {
-                view.showFeedback(bean);
+                view.onFeedback(bean);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(SendWishBean bean) {
-                view.showSendWish(bean);
+                view.onSendWish(bean);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.upHeadStuOk(openId, key, height, width, new ResultCallback<UploadAvatarResult>(this) {
+        model.uploadAvatar(openId, key, height, width, new ResultCallback<UploadAvatarResult>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -173,7 +173,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(UploadAvatarResult bean) {
-                view.showUploadAvatar(bean);
+                view.onUploadAvatar(bean);
             }
 
             @Override
@@ -184,12 +184,12 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void bindPhone(String openid, String wantuoPhone, String wantuoVerify) {
+    public void bindAccount(String openid, String wantuoPhone, String wantuoVerify) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.addContentFeedback(openid, wantuoPhone, wantuoVerify, new ResultCallback<BaseResp>(this) {
+        model.bindAccount(openid, wantuoPhone, wantuoVerify, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -202,7 +202,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(BaseResp bean) {
-                view.showBindPhone(bean);
+                view.onBindResult(bean);
             }
 
             @Override
@@ -213,12 +213,12 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void loadUserInfo(String openId, String unionId, String headImg, int sex) {
+    public void getUserInfo(String openId, String unionId, String headImg, int sex) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.loginUser(openId, unionId, headImg, sex, new ResultCallback<UserInfoBean>(this) {
+        model.getUserInfo(openId, unionId, headImg, sex, new ResultCallback<UserInfoBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -231,7 +231,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(UserInfoBean bean) {
-                view.showUserInfo(bean);
+                view.onUserInfo(bean);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.addUser(openId, unionId, headImg, sex, nickName, nativePlace, nowAddress, idCard, school, wantuoPhone, new ResultCallback<UserInfoBean>(this) {
+        model.updateUserInfo(openId, unionId, headImg, sex, nickName, nativePlace, nowAddress, idCard, school, wantuoPhone, new ResultCallback<UserInfoBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -260,7 +260,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(UserInfoBean bean) {
-                view.showUpdatedUserInfo(bean);
+                view.onUserInfoUpdated(bean);
             }
 
             @Override
@@ -271,12 +271,12 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void getAvatar(String openId) {
+    public void prepareAvatar(String openId) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.getHeadUploadToken(openId, new ResultCallback<UploadAvatarBean>(this) {
+        model.prepareAvatar(openId, new ResultCallback<UploadAvatarBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -289,7 +289,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(UploadAvatarBean bean) {
-                view.showAvatar(bean);
+                view.onUploadAvatarPrepared(bean);
             }
 
             @Override
@@ -300,7 +300,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void changeNickname(String openId, String nickname) {
+    public void submitFeedback(String openId, String nickname) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
@@ -309,7 +309,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
             ToastUtil.showShort("昵称中含有非法字符");
             return;
         }
-        model.updateNickname(openId, nickname, new ResultCallback<BaseResp>(this) {
+        model.submitFeedback(openId, nickname, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -322,7 +322,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(BaseResp bean) {
-                view.showNicknameChanged(bean);
+                view.onSubmitResult(bean);
             }
 
             @Override
@@ -333,14 +333,14 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void changePassword(String openId, String oldPwd, String newPwd) {
+    public void modifyPassword(String openId, String oldPwd, String newPwd) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             if (view != null) {
                 view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             }
             return;
         }
-        model.updateCity(openId, oldPwd, newPwd, new ResultCallback<BaseResp>(this) {
+        model.modifyPassword(openId, oldPwd, newPwd, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 if (view != null) {
@@ -358,7 +358,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
             @Override
             public void onSuccess(BaseResp bean) {
                 if (view != null) {
-                    view.showPasswordChanged(bean);
+                    view.onModifyResult(bean);
                 }
             }
 
@@ -379,7 +379,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
         }
         long timestamp = System.currentTimeMillis();
         String sign = SignUtils.sign("YOUR_SIGN_SALT" + timestamp + openId + point);
-        model.givePointWantuo(openId, point, sign, timestamp, new ResultCallback<AddCreditBean>(this) {
+        model.addCredit(openId, point, sign, timestamp, new ResultCallback<AddCreditBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -392,7 +392,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(AddCreditBean bean) {
-                view.showAddCredit(bean);
+                view.onAddCredit(bean);
             }
 
             @Override
@@ -410,7 +410,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
         }
         long timestamp = System.currentTimeMillis();
         String sign = SignUtils.sign("YOUR_SIGN_SALT" + timestamp + phone);
-        model.sendRegistCode(phone, sign, timestamp, new ResultCallback<ObtainCodeBean>(this) {
+        model.obtainCode(phone, sign, timestamp, new ResultCallback<ObtainCodeBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -423,7 +423,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(ObtainCodeBean bean) {
-                view.showObtainCode(bean);
+                view.onObtainCode(bean);
             }
 
             @Override
@@ -434,12 +434,12 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void changePhone(String openId, String wantuoPhone) {
+    public void deleteAccount(String openId, String wantuoPhone) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.updateGrade(openId, wantuoPhone, new ResultCallback<BaseResp>(this) {
+        model.deleteAccount(openId, wantuoPhone, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -452,7 +452,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(BaseResp bean) {
-                view.showPhoneChanged(bean);
+                view.onDeleteResult(bean);
             }
 
             @Override
@@ -463,14 +463,16 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void savePassword(String username, String postParam, String trim) {
+    public void savePassword(String username, String trim) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
+        // No phone number is passed in: empty means the phone already bound to the account.
+        String postParam = "";
         long timestamp = System.currentTimeMillis();
         String sign = SignUtils.sign("YOUR_SIGN_SALT" + timestamp + trim + postParam + username);
-        model.resetPassword(username, postParam, trim, sign, timestamp, new ResultCallback<SavePasswordBean>(this) {
+        model.savePassword(username, postParam, trim, sign, timestamp, new ResultCallback<SavePasswordBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -483,7 +485,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(SavePasswordBean bean) {
-                view.showSavePassword(bean);
+                view.onSavePassword(bean);
             }
 
             @Override
@@ -494,14 +496,14 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void obtainResetCode(String username) {
+    public void obtainCodeAgain(String username) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         long timestamp = System.currentTimeMillis();
         String sign = SignUtils.sign("YOUR_SIGN_SALT" + timestamp + username);
-        model.sendResetCode(username, sign, timestamp, new ResultCallback<ObtainCodeBean>(this) {
+        model.obtainCodeAgain(username, sign, timestamp, new ResultCallback<ObtainCodeBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -514,7 +516,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(ObtainCodeBean bean) {
-                view.showResetCode(bean);
+                view.onObtainCodeRetry(bean);
             }
 
             @Override
@@ -532,7 +534,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
         }
         long timestamp = System.currentTimeMillis();
         String sign = SignUtils.sign("YOUR_SIGN_SALT" + timestamp + phone + code);
-        model.checkVerifyCode(phone, code, sign, timestamp, new ResultCallback<VerifyCodeBean>(this) {
+        model.verifyCode(phone, code, sign, timestamp, new ResultCallback<VerifyCodeBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -545,7 +547,7 @@ public class CreditPresenter implements AccountApi.AccountRequest {
 
             @Override
             public void onSuccess(VerifyCodeBean bean) {
-                view.showVerifyCode(bean);
+                view.onVerifyCode(bean);
             }
 
             @Override

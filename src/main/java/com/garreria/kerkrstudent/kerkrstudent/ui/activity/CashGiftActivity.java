@@ -82,6 +82,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
         presenter = new CreditPresenter(this);
         // Falls back to 0 when the launching intent carries no "remain_credit" extra.
         credit = getIntent().getIntExtra("remain_credit", 0);
+        presenter.getCredit(userManager.getUserId());
         gifts = new ArrayList<>();
         mSwipeRefreshLayout.setColorSchemeResources(R.color.recycler_color1,
                 R.color.recycler_color2,
@@ -93,6 +94,11 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
         itemClickListener = new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                GiftBean gift = gifts.get(position);
+                // The local gifts carry no stock, so the sheet shows "999+".
+                creditSheet = new com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.ConvertGiftSheet(CashGiftActivity.this, CashGiftActivity.this::onConvert)
+                        .bind(position, gift.getGiftName(), gift.getCostPoint(), gift.getGiftInfo(), credit, Integer.MAX_VALUE, gift.getGiftType());
+                creditSheet.show();
             }
         };
         adapter = new GiftAdapter(this, gifts, itemClickListener);
@@ -214,8 +220,12 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void showError(int errorCode, String errorMsg) {
         ToastUtil.showShort(errorMsg);
-        // After any error, the balance is fetched again so the local credit matches the server.
-        presenter.getCredit(userManager.getUserId());
+        // After a failed exchange, the balance is fetched again (once) so the local credit matches
+        // the server.
+        if (pendingCost != 0) {
+            pendingCost = 0;
+            presenter.getCredit(userManager.getUserId());
+        }
     }
 
     @Override
@@ -226,14 +236,15 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onCreditLoaded(CreditBean creditBean) {
+    public void onCredit(CreditBean creditBean) {
         // parseInt throws NumberFormatException when the point count is not a plain decimal
         // integer.
         credit = Integer.parseInt(creditBean.getPointCount());
     }
 
     @Override
-    public void onCreditAdded(AddCreditBean addCreditBean) {
+    public void onAddCredit(AddCreditBean addCreditBean) {
+        pendingCost = 0;
         ToastUtil.showShort("申请已发送，课课将尽快为您兑换");
         hideProgressDialog();
         creditSheet.hide();
@@ -242,17 +253,17 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onCreditMinus(BaseResp resp) {
+    public void onDeleteResult(BaseResp resp) {
 
     }
 
     @Override
-    public void onExchangeDone(BaseResp resp) {
+    public void onBindResult(BaseResp resp) {
 
     }
 
     @Override
-    public void onExchangeFailed(BaseResp resp) {
+    public void onSubmitResult(BaseResp resp) {
         // Passes the negated pending cost to addCredit. For example, a pendingCost of 300 sends
         // -300.
         presenter.addCredit(userManager.getUserId(), -pendingCost);
@@ -269,12 +280,12 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onObtainCodeReady(ObtainCodeBean obtainCodeBean) {
+    public void onObtainCodeRetry(ObtainCodeBean obtainCodeBean) {
 
     }
 
     @Override
-    public void onWishSent(SendWishBean sendWishBean) {
+    public void onSendWish(SendWishBean sendWishBean) {
         ToastUtil.showShort(getString(R.string.hint_received_your_wish));
     }
 
@@ -289,12 +300,12 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean avatarBean) {
+    public void onUploadAvatarPrepared(UploadAvatarBean avatarBean) {
 
     }
 
     @Override
-    public void onAvatarResult(UploadAvatarResult avatarResult) {
+    public void onUploadAvatar(UploadAvatarResult avatarResult) {
 
     }
 
@@ -304,7 +315,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onUpdateDone(BaseResp resp) {
+    public void onModifyResult(BaseResp resp) {
 
     }
 
@@ -320,6 +331,18 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
 
     public interface ItemClickListener{
         void onItemClick(int position);
+    }
+
+    /**
+     * 兑换：确认兑换后扣除 count 份学分
+     */
+    private void onConvert(int giftId, String userPhone, int count) {
+        pendingCost = gifts.get(giftId).getCostPoint() * count;
+        presenter.addCredit(userManager.getUserId(), -pendingCost);
+    }
+
+    public interface ConvertListener {
+        void onConvert(int giftId, String userPhone, int count);
     }
 
 }

@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void showFeedbacks(FeedbackBean result) {
+    public void onFeedback(FeedbackBean result) {
         // Only code 1000 updates the list. Code 1003 shows the message and closes the screen. Any
         // other code only shows the message.
         if (result.getCode() == 1000) {
@@ -181,62 +181,62 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void showAddCredit(AddCreditBean result) {
+    public void onAddCredit(AddCreditBean result) {
         // do nothing
     }
 
     @Override
-    public void showCredit(CreditBean result) {
+    public void onCredit(CreditBean result) {
         // do nothing
     }
 
     @Override
-    public void showObtainCode(ObtainCodeBean result) {
+    public void onObtainCode(ObtainCodeBean result) {
 
     }
 
     @Override
-    public void showVerifyCode(VerifyCodeBean result) {
+    public void onVerifyCode(VerifyCodeBean result) {
 
     }
 
     @Override
-    public void showSavePassword(SavePasswordBean result) {
+    public void onSavePassword(SavePasswordBean result) {
 
     }
 
     @Override
-    public void showUserInfo(UserInfoBean result) {
+    public void onUserInfo(UserInfoBean result) {
 
     }
 
     @Override
-    public void showObtainCodeResult(ObtainCodeBean result) {
+    public void onObtainCodeRetry(ObtainCodeBean result) {
 
     }
 
     @Override
-    public void showCommitResult(BaseResp result) {
+    public void onBindResult(BaseResp result) {
 
     }
 
     @Override
-    public void showSendWish(SendWishBean result) {
+    public void onSendWish(SendWishBean result) {
         // do nothing
     }
 
     @Override
-    public void showUserInfoUpdate(UserInfoBean result) {
+    public void onUserInfoUpdated(UserInfoBean result) {
         // do nothing
     }
 
     @Override
-    public void showUpdateResult(BaseResp result) {
+    public void onModifyResult(BaseResp result) {
         // do nothing
     }
 
     @Override
-    public void showDeleteFeedback(DeleteFeedbackBean result) {
+    public void onDeleteFeedback(DeleteFeedbackBean result) {
         // Each delete response takes the oldest queued position, in FIFO order. The response body
         // is not inspected.
         if (!pendingDeletes.isEmpty()) {
@@ -247,36 +247,41 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                 // The cast selects List.remove(int index). Passing the Integer would call
                 // remove(Object) and look for an equal element instead.
                 feedbacks.remove((int) position);
-                adapter.notifyItemRemoved(position);
+                // The last row gives way to the placeholder row, which takes its place.
+                if (feedbacks.isEmpty()) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemRemoved(position);
+                }
             }
         }
     }
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.release();
         super.onDestroy();
     }
 
     private Queue<Integer> pendingDeletes;
 
     @Override
-    public void showRemoveResult(BaseResp result) {
+    public void onDeleteResult(BaseResp result) {
 
     }
 
     @Override
-    public void showUploadAvatar(UploadAvatarBean result) {
+    public void onUploadAvatarPrepared(UploadAvatarBean result) {
         // do nothing
     }
 
     @Override
-    public void showUploadAvatarResult(UploadAvatarResult result) {
+    public void onUploadAvatar(UploadAvatarResult result) {
         // do nothing
     }
 
     @Override
-    public void showSubmitResult(BaseResp result) {
+    public void onSubmitResult(BaseResp result) {
         // Dismisses the dialog opened in sendFeedback(). Success closes the screen, and failure
         // keeps the typed text.
         hideProgressDialog();
@@ -298,7 +303,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void deleteFeedback(int id) {
-        presenter.requestDeleteFeedback(userManager.getUserId(), id);
+        presenter.deleteFeedback(userManager.getUserId(), id);
     }
 
     private void loadFeedbacks() {
@@ -316,7 +321,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                 layoutView.close();
         }
         // Requests with offset page*10 and limit 10. For example, page 3 asks for items 30–39.
-        presenter.requestFeedbacks(userManager.getUserId(), page * 10, 10);
+        presenter.getFeedbacks(userManager.getUserId(), page * 10, 10);
     }
 
     /**
@@ -448,7 +453,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                 qaHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The position is queued before the request so that showDeleteFeedback can
+                        // The position is queued before the request so that onDeleteFeedback can
                         // match the response to this row.
                         pendingDeletes.add(holder.getAdapterPosition());
                         // The server delete uses the item's numb field, not its list position.
@@ -480,6 +485,6 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
             return;
 
         showProgressDialog("提交中");
-        presenter.submitFeedback(userManager.getUserId(), feedbackTxt, "0");
+        presenter.submitFeedback(userManager.getUserId(), feedbackTxt);
     }
 }

@@ -9,13 +9,12 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.e_2;
 import com.solvimex.kerkrstudent2.R;
-import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.WithdrawContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.WithdrawPresenter;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.EncryptUtil;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtil;
+import com.garreria.kerkrstudent.kerkrstudent.util.EncryptUtil;
+import com.garreria.kerkrstudent.kerkrstudent.util.ToastUtil;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 
 /**
@@ -45,7 +44,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private double maxMoney;
 
-    private UserManager userManager;
+    private UserSession userManager;
 
     private WithdrawContract.Presenter request;
 
@@ -58,7 +57,7 @@ public class WithdrawActivity extends BaseActivity {
         @Override
         public void onError(int errCode, String errMsg) {
             super.onError(errCode, errMsg);
-            ToastUtil.show(errMsg);
+            ToastUtil.showShort(errMsg);
         }
 
         @Override
@@ -68,7 +67,7 @@ public class WithdrawActivity extends BaseActivity {
 
         @Override
         public void onSuccess(BaseResp response) {
-            ToastUtil.show("提现成功");
+            ToastUtil.showShort("提现成功");
             // RESULT_OK tells the calling screen the withdrawal went through.
             setResult(RESULT_OK);
             finish();
@@ -89,7 +88,7 @@ public class WithdrawActivity extends BaseActivity {
 
         setTitle("申请提现");
 
-        userManager = UserManager.getInstance();
+        userManager = UserSession.getInstance();
         request = new WithdrawPresenter(callback);
     }
 
@@ -113,7 +112,7 @@ public class WithdrawActivity extends BaseActivity {
                 // Caps input at the available amount, e.g. 150 with 120.0 available becomes
                 // "120.0". setText runs this watcher again, but the new value equals maxMoney, so
                 // it stops.
-                if (!e_2.a(input) && Double.valueOf(input) > maxMoney) {
+                if (!TextUtils.isEmpty(input) && parseMoney(input) > maxMoney) {
                     etMoney.setText(String.valueOf(maxMoney));
                 }
             }
@@ -150,7 +149,7 @@ public class WithdrawActivity extends BaseActivity {
         if (TextUtils.isEmpty(money)) {
             temp = "单次提现最低10元";
         } else {
-            if (Double.valueOf(money) < 10) {
+            if (parseMoney(money) < 10) {
                 temp = "单次提现最低10元";
             } else {
                 zfbId = etZfbId.getText().toString();
@@ -168,8 +167,19 @@ public class WithdrawActivity extends BaseActivity {
                 }
             }
         }
-        ToastUtil.show(temp);
+        ToastUtil.showShort(temp);
         return false;
+    }
+
+    /**
+     * Input that is no number, such as ".", counts as 0.
+     */
+    private static double parseMoney(String input) {
+        try {
+            return Double.valueOf(input);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

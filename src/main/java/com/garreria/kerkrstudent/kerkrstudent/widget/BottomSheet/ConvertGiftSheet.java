@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solvimex.kerkrstudent2.R;
 import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.garreria.kerkrstudent.kerkrstudent.util.ToastUtil;
-import com.garreria.kerkrstudent.kerkrstudent.ui.activity.GoodsListActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CashGiftActivity;
 
 /**
  * Bottom sheet for redeeming a gift with points. bind() sets the values and listeners and must run
@@ -21,7 +21,7 @@ public class ConvertGiftSheet {
 
     private Context context;
     private BottomSheetDialog dialog;
-    private GoodsListActivity.ConvertListener listener;
+    private CashGiftActivity.ConvertListener listener;
 
     /**
      * Quantity. It starts at 1 and bind does not reset it, so the value carries over if the same
@@ -44,7 +44,7 @@ public class ConvertGiftSheet {
     private TextView convertButton;
     private TextView stockView;
 
-    public ConvertGiftSheet(Context context, GoodsListActivity.ConvertListener listener) {
+    public ConvertGiftSheet(Context context, CashGiftActivity.ConvertListener listener) {
         this.context = context;
         this.listener = listener;
         dialog = new BottomSheetDialog(context, R.style.MyBottomSheetDialogTheme);

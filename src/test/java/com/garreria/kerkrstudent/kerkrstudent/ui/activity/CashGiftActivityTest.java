@@ -72,11 +72,11 @@ public class CashGiftActivityTest {
         TestBackend.await(() -> !sheet.isShowing());
         assertEquals("申请已发送，课课将尽快为您兑换", ShadowToast.getTextOfLatestToast());
 
-        // 1200 - 900 = 300 left: one more oil gift, not two, and no gift card
-        TestBackend.await(() -> "确认兑换（300学分）".equals(text(tapGift(activity, 0), R.id.tv_convert)));
+        // the balance reloads: 1200 - 900 = 300 left, no gift card, one more oil gift but not two
+        TestBackend.await(() -> "学分不够".equals(text(tapGift(activity, 2), R.id.tv_convert)));
+        assertEquals("确认兑换（300学分）", text(tapGift(activity, 0), R.id.tv_convert));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_num_add).performClick();
         assertEquals("学分不足", ShadowToast.getTextOfLatestToast());
-        assertEquals("学分不够", text(tapGift(activity, 2), R.id.tv_convert));
     }
 
     @Test

@@ -9,6 +9,7 @@ public class NewUserBean extends BaseResp {
     private int OID;
     private double presentPrice;
     private int renew;
+    private double presentOil;
 
     public int getOID() {
         return OID;
@@ -16,6 +17,10 @@ public class NewUserBean extends BaseResp {
 
     public double getPresentPrice() {
         return presentPrice;
+    }
+
+    public double getPresentOil() {
+        return presentOil;
     }
 
     public int getRenew() {

@@ -217,8 +217,8 @@ public class DialogHelper {
         // the next time the dialog opens.
         Glide.with(context)
                 .load(PreferencesUtils.getString2("FREE_QR_CODE_IMAGE", ""))
-                .apply(new RequestOptions().a(R.drawable.bg_free_type_hint)
-                        .b(R.drawable.bg_free_type_hint))
+                .apply(new RequestOptions().placeholder(R.drawable.bg_free_type_hint)
+                        .error(R.drawable.bg_free_type_hint))
                 .into(ivQrCode);
 
         view.findViewById(R.id.tv_gas_station).setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class DialogHelper {
         Glide.with(context)
                 .load(notice.getImage())
                 .apply(new RequestOptions()
-                        .a(R.drawable.ic_msg_learn)
+                        .placeholder(R.drawable.ic_msg_learn)
                 )
                 .into((RoundImageView) view.findViewById(R.id.riv_banner));
         TextView tvMsgTitle = (TextView) view.findViewById(R.id.tv_msg_title);
@@ -382,7 +382,7 @@ public class DialogHelper {
         Glide.with(context)
                 .load(imageUrl)
                 .apply(new RequestOptions()
-                        .a(R.drawable.ic_msg_learn)
+                        .placeholder(R.drawable.ic_msg_learn)
                 )
                 .into(new SimpleTarget<Drawable>() {
                     @Override

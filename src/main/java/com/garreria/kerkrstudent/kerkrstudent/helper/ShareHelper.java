@@ -10,11 +10,11 @@ import com.solvimex.kerkrstudent2.R;
 import com.garreria.kerkrstudent.kerkrstudent.util.AppUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.ToastUtil;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.ShareEvent;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 public class ShareHelper {
@@ -39,7 +39,7 @@ public class ShareHelper {
         if (zone) {
             params.putInt("cflag", 1);
         }
-        mTencent.a(context, params, null);
+        mTencent.shareToQQ(context, params, null);
     }
 
 

@@ -70,19 +70,23 @@ public interface PayContract {
     interface PayPresenter extends BaseContract.BasePresenter {
         void requestCourse(String courseId, int buyChannel);
         void requestTickets(String userId);
-        void requestPayLevel(String courseId);
-        void requestVerifySale(String userId, String courseId);
-        void requestNewUser(String userId);
+        // The names below follow PayPresenter and its callers: requestPayLevel asks whether the user
+        // is new (showNewUser), requestVerifySale loads the pay levels (showPayLevel), requestNewUser
+        // checks a code (showVerifySale), submitAliPay places a WeChat order (showWxPay) and
+        // submitAliPayRetry an Alipay one (showAliPay).
+        void requestPayLevel(String userId);
+        void requestVerifySale(String userId);
+        void requestNewUser(String userId, String courseId);
         void requestMyOil(String userId);
         void requestFidPay(String itemName, String goodsId, int totalPeriod, String cost);
         void requestPayRecords(String userId, int pageSize, int offset);
         void requestUserCards(String userId, int type, int orderBy, int certificateStatus);
 
         /**
-         * Takes no userId, unlike submitAliPay and submitWxPayRetry.
+         * Takes no userId, unlike submitAliPay and submitAliPayRetry.
          */
         void submitWxPay(String courseId, int price, int count, double amount, String wxAppId, String openId, String address, String totalAmount, String extraInfo, String payType);
         void submitAliPay(String userId, int orderId, String courseId, double amount, String openId);
-        void submitWxPayRetry(String userId, int type, String tag, double money, String cost);
+        void submitAliPayRetry(String userId, int type, String tag, double money, String cost);
     }
 }

@@ -34,11 +34,11 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
 
     @Override
     public void release() {
-        DisposableManager.getInstance().add(this);
+        DisposableManager.getInstance().dispose(this);
     }
 
     @Override
-    public void getShareHeroInfo(String userId) {
+    public void getInfo(String userId) {
         // With no network the view gets code 400 and the poor-network text, and no request is
         // made. showLoading is never called on this path, so no hideLoading is owed.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
@@ -46,7 +46,7 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        service.getShareOilInfo(userId, new ResultCallback<ShareHeroInfoBean>(this) {
+        service.getInfo(userId, new ResultCallback<ShareHeroInfoBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -59,7 +59,7 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
 
             @Override
             public void onSuccess(ShareHeroInfoBean shareHeroInfoBean) {
-                view.showShareHeroInfo(shareHeroInfoBean);
+                view.onInfo(shareHeroInfoBean);
             }
 
             @Override
@@ -70,13 +70,13 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
     }
 
     @Override
-    public void getShareHeroRecords(String userId, int recordType, int page) {
+    public void getRecords(String userId, int recordType, int page) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        service.getShareRecords(userId, recordType, page, new ResultCallback<ShareHeroRecordBean>(this) {
+        service.getRecords(userId, recordType, page, new ResultCallback<ShareHeroRecordBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -89,7 +89,7 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
 
             @Override
             public void onSuccess(ShareHeroRecordBean shareHeroRecordBean) {
-                view.showShareHeroRecords(shareHeroRecordBean);
+                view.onRecords(shareHeroRecordBean);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
     }
 
     @Override
-    public void signAndSubmit(String adverId, String content) {
+    public void share(String adverId, String content) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
@@ -119,7 +119,7 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
         signBuilder.append(content);
         signBuilder.append(adverId);
         String requestSign = SignUtils.getSign(signBuilder.toString());
-        service.joinAdverOil(adverId, content, requestSign, requestTime, new ResultCallback<BaseResp>(this) {
+        service.share(adverId, content, requestSign, requestTime, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -138,7 +138,7 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
 
             @Override
             public void onSuccess(BaseResp baseResp) {
-                view.showSignResult(baseResp);
+                view.onOperationResult(baseResp);
             }
 
             @Override
@@ -149,14 +149,14 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
     }
 
     @Override
-    public void removeShare(String adverId) {
+    public void cancel(String adverId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // removeShare goes through getOilToPay and reports to showRemoveResult.
-        service.getOilToPay(adverId, new ResultCallback<BaseResp>(this) {
+        // cancel goes through the service's cancel (getOliToPayUser) and reports to onBaseResult.
+        service.cancel(adverId, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -169,7 +169,7 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
 
             @Override
             public void onSuccess(BaseResp baseResp) {
-                view.showRemoveResult(baseResp);
+                view.onBaseResult(baseResp);
             }
 
             @Override

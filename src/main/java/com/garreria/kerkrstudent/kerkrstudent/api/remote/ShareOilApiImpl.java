@@ -18,7 +18,7 @@ public class ShareOilApiImpl implements ShareHeroApi.ShareHeroService {
      * server reads exactly these keys.
      */
     @Override
-    public void getShareRecords(String userId, int pageNum, int pageSize, ResultCallback<ShareHeroRecordBean> callback) {
+    public void getRecords(String userId, int pageNum, int pageSize, ResultCallback<ShareHeroRecordBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("pageNum", pageNum);
@@ -27,7 +27,7 @@ public class ShareOilApiImpl implements ShareHeroApi.ShareHeroService {
     }
 
     @Override
-    public void getShareOilInfo(String userId, ResultCallback<ShareHeroInfoBean> callback) {
+    public void getInfo(String userId, ResultCallback<ShareHeroInfoBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         HttpManager.getInstance().getData("/garreria/getOilCountUser.jspx", params, callback);
@@ -37,7 +37,7 @@ public class ShareOilApiImpl implements ShareHeroApi.ShareHeroService {
      * oid is a String here, whereas the pay calls send an int under the same "OID" key.
      */
     @Override
-    public void joinAdverOil(String userId, String oid, String mtoken, long timestamp, ResultCallback<BaseResp> callback) {
+    public void share(String userId, String oid, String mtoken, long timestamp, ResultCallback<BaseResp> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("OID", oid);
@@ -50,7 +50,7 @@ public class ShareOilApiImpl implements ShareHeroApi.ShareHeroService {
      * Only userId is sent, and the reply is read as a plain BaseResp.
      */
     @Override
-    public void getOilToPay(String userId, ResultCallback<BaseResp> callback) {
+    public void cancel(String userId, ResultCallback<BaseResp> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         HttpManager.getInstance().getData("/garreria/getOliToPayUser.jspx", params, callback);

@@ -24,13 +24,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c.b.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.solvimex.kerkrstudent2.R;
 import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.PayContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.WalletContract;
-import com.garreria.kerkrstudent.kerkrstudent.api.presenter.PayPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.api.presenter.WalletPresenterImpl;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.PayPresenter;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.WalletPresenter;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AliPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CourseBean;
@@ -56,12 +59,12 @@ import com.garreria.kerkrstudent.kerkrstudent.util.ToastUtil;
 import com.garreria.kerkrstudent.kerkrstudent.widget.tagflowlayout.tags.ColorfulStrokeTagView;
 import com.garreria.kerkrstudent.kerkrstudent.widget.tagflowlayout.view.FlowLayout;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -124,8 +127,8 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
         // becomes "12".
         priceFormat = new DecimalFormat("#.##");
         userSession = UserSession.getInstance();
-        eventPresenter = new PayPresenterImpl(this);
-        orderPresenter = new WalletPresenterImpl(this);
+        eventPresenter = new PayPresenter(this);
+        orderPresenter = new WalletPresenter(this);
 
         SpannableString spannableString = new SpannableString("同意信息授权使用协议");
         // The text is 10 characters long, so offsets 6..10 cover only "使用协议". Flag 33 is
@@ -185,7 +188,7 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
             }
             Editable markEditable = et_input_mark.getText();
             if (course.getPayWay() == 2) {//学分兑换课程
-                orderPresenter.requestFidPay(userSession.getUserId(), "20", course.getRequiredPoint(), phone,
+                orderPresenter.submitWithdraw(userSession.getUserId(), "20", course.getRequiredPoint(), phone,
                         course.getPresentOil(), course.getCID(), "app-android-garreria2", course.getOID(), markEditable.toString(), "");
             } else {
                 // The WeChat API and the result receiver are created once, on the first non-points
@@ -264,9 +267,9 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
         course = courseBean.getDetail();
         setTitle(course.getCourseTitle());
         eventOid = course.getOID();
-        com.bumptech.glide.c_2.a(this).a(course.getCourseLink())
-                .a(new com.bumptech.glide.f.d_2().a(R.drawable.ic_course_detail_loading).b(h.e))
-                .a(com.bumptech.glide.c.d.c.b_2.c()).a(iv_course_banner);
+        Glide.with(this).load(course.getCourseLink())
+                .apply(new RequestOptions().placeholder(R.drawable.ic_course_detail_loading).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(iv_course_banner);
         tv_course_title.setText("课程内容：".concat(course.getCourseTitle()));//内容标题
         // For example, presentOil 5 shows "赠送油量：5L".
         tv_send_oil.setText("赠送油量：".concat(String.valueOf(course.getPresentOil()).concat("L")));//赠送油量
@@ -276,7 +279,7 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
         if (tags == null || tags.length <= 0) {
             ll_tags.setVisibility(View.GONE);
         } else {
-            flowLayout.a();
+            flowLayout.removeAllViews();
             for (String tag : tags) {
                 ColorfulStrokeTagView tagView = new ColorfulStrokeTagView(this);
                 tagView.setText(tag);
@@ -568,7 +571,7 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
             // The app name followed by the QQ app id.
             String extInt = getString(R.string.app_name) + "YOUR_QQ_APP_ID";
             params.putString("share_qq_ext_str", extInt);
-            tencent.a(this, params, new QQShareListener());
+            tencent.shareToQQ(this, params, new QQShareListener());
         } else {
             ToastUtil.showShort("请安装QQ");
         }
@@ -589,7 +592,7 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
             // This extra is the only difference from shareToQQ; this method is used for sheet
             // position 2.
             params.putInt("cflag", 1);
-            tencent.a(this, params, new QQShareListener());
+            tencent.shareToQQ(this, params, new QQShareListener());
         } else {
             ToastUtil.showShort("请安装QQ");
         }

@@ -64,16 +64,16 @@ import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.BottomSheetList
 import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.OnItemClickListener;
 import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.TicketSelectAdapter;
 import com.garreria.kerkrstudent.kerkrstudent.widget.decoration.GridSpacingDecoration;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.d_2;
-import me.a.a.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public class OilPayActivity extends BaseActivity implements PayContract.PayView, ValueCallback2{
 
@@ -90,8 +90,8 @@ public class OilPayActivity extends BaseActivity implements PayContract.PayView,
     @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
     @BindView(R.id.iv_cpk) ImageView iv_cpk;
 
-    private f adapter;
-    private d_2 items;
+    private MultiTypeAdapter adapter;
+    private Items items;
 
     private IWXAPI wxApi;
     private PayContract.PayPresenter presenter;
@@ -468,17 +468,17 @@ public class OilPayActivity extends BaseActivity implements PayContract.PayView,
             }
         });
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new f();
-        items = new d_2();
+        adapter = new MultiTypeAdapter();
+        items = new Items();
 
-        adapter.a(HeaderItem.class, new OilHeaderBinder());
-        adapter.a(PayLevelBean.Adver.class, new CpkAdBinder(this));
+        adapter.register(HeaderItem.class, new OilHeaderBinder());
+        adapter.register(PayLevelBean.Adver.class, new CpkAdBinder(this));
         payLevelBinder = new PayLevelBinder(this, gridLayoutManager, this);
-        adapter.a(PayLevelBean.PayLevel.class, payLevelBinder);
+        adapter.register(PayLevelBean.PayLevel.class, payLevelBinder);
         footerBinder = new PayWayBinder(this, this);
-        adapter.a(FooterItem.class, footerBinder);
+        adapter.register(FooterItem.class, footerBinder);
 
-        adapter.a(items);
+        adapter.setItems(items);
 
         mRecyclerView.setAdapter(adapter);
 

@@ -7,7 +7,7 @@ import android.support.v4.util.Pair;
 import com.solvimex.kerkrstudent2.R;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.NewUserBean;
-import com.garreria.kerkrstudent.kerkrstudent.ui.activity.GoodsListActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CashGiftActivity;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class BottomSheetFactory {
      */
     public static ConvertGiftSheet createConvertGiftSheet(
             Context context,int giftId, GoodsBean.Goods gift,
-            int points, GoodsListActivity.ConvertListener listener) {
+            int points, CashGiftActivity.ConvertListener listener) {
 
         return new ConvertGiftSheet(context, listener).bind(
                 giftId,

@@ -15,13 +15,13 @@ import com.garreria.kerkrstudent.kerkrstudent.util.ToastUtil;
 import com.garreria.kerkrstudent.kerkrstudent.bean.PayLevelBean;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CpkEventActivity;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds PayLevelBean.Adver items to an image row. The activity loads the image and starts the
  * event screen.
  */
-public class CpkAdBinder extends c_2 {
+public class CpkAdBinder extends ItemViewBinder {
 
     private Activity activity;
 
@@ -36,14 +36,14 @@ public class CpkAdBinder extends c_2 {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The item must be a PayLevelBean.Adver and the holder a CpkViewHolder, or the cast
         // throws.
         bindViewHolder((CpkViewHolder) holder, (PayLevelBean.Adver) item);
     }
 
     protected void bindViewHolder(@NonNull CpkViewHolder holder, @NonNull final PayLevelBean.Adver ad) {
-        Glide.with(activity).load(ad.getCourseUrl()).a(com.bumptech.glide.c.d.c.b_2.c()).into(holder.cpkImage);
+        Glide.with(activity).load(ad.getCourseUrl()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder.cpkImage);
         // The listener is replaced on every bind, so a recycled row always acts on its current ad.
         holder.cpkImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class CpkAdBinder extends c_2 {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import com.solvimex.kerkrstudent2.R;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.binder.item.HeaderItem;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Inflates a header row. Nothing from the item is bound into it.
  */
-public class OilHeaderBinder extends c_2 {
+public class OilHeaderBinder extends ItemViewBinder {
     @NonNull
     protected HeaderViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_oil_header, parent, false);
@@ -22,7 +22,7 @@ public class OilHeaderBinder extends c_2 {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object headerItem) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object headerItem) {
         // The item must be a HeaderItem and the holder a HeaderViewHolder, or the cast throws.
         bindHeader((HeaderViewHolder) holder, (HeaderItem) headerItem);
     }
@@ -35,7 +35,7 @@ public class OilHeaderBinder extends c_2 {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -18,13 +18,13 @@ import com.garreria.kerkrstudent.kerkrstudent.callback.ValueCallback2;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds purchase levels and keeps track of one selected level, which is reported through the
  * callback.
  */
-public class PayLevelBinder extends c_2 {
+public class PayLevelBinder extends ItemViewBinder {
 
     private Activity activity;
 
@@ -73,7 +73,7 @@ public class PayLevelBinder extends c_2 {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object payLevel) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object payLevel) {
         bindLevel((PayLevelViewHolder) holder, (PayLevelBean.PayLevel) payLevel);
     }
 
@@ -140,7 +140,7 @@ public class PayLevelBinder extends c_2 {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -23,13 +23,13 @@ import com.garreria.kerkrstudent.kerkrstudent.callback.ValueCallback2;
 import com.garreria.kerkrstudent.kerkrstudent.rx.RxHelper;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.binder.item.FooterItem;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the payment footer: the pay way choice, voucher code entry and ticket picker. payWay is 0
  * for the weixin radio and 1 for the alipay radio.
  */
-public class PayWayBinder extends c_2 {
+public class PayWayBinder extends ItemViewBinder {
 
     private Activity activity;
     private ValueCallback2 callback;
@@ -60,7 +60,7 @@ public class PayWayBinder extends c_2 {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object footerItem) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object footerItem) {
         bindPayWay((PayWayViewHolder) holder, (FooterItem) footerItem);
     }
 
@@ -137,7 +137,7 @@ public class PayWayBinder extends c_2 {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -163,7 +163,10 @@ public class PayWayBinder extends c_2 {
             verifyButton.setBackgroundDrawable(null);
             verifyButton.setEnabled(false);
             ticketText.setText("选取抵用券");
-            callback.onPositionChanged(callback.getCount());
+            // getCount is -1 while no level is chosen; the pay text follows once one is.
+            if (callback.getCount() >= 0) {
+                callback.onPositionChanged(callback.getCount());
+            }
         }
     }
 

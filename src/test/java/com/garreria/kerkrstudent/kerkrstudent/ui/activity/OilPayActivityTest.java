@@ -97,6 +97,7 @@ public class OilPayActivityTest {
         assertTrue(activity.findViewById(R.id.tv_pay).isEnabled());
         chooseLevel(1);
         assertEquals("去支付 50.00元（20L）", payText());
+        assertEquals("2天内356人已购买", ((TextView) activity.findViewById(R.id.tv_pay_count)).getText().toString());
     }
 
     @Test

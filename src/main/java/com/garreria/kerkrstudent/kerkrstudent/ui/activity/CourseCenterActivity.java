@@ -20,7 +20,7 @@ import java.util.List;
 public class CourseCenterActivity extends BaseListActivity
         implements CourseContract.CourseView, CourseListBinder.CourseClickListener {
 
-    private CourseContract.Presenter presenter;
+    private CourseContract.CoursePresenter presenter;
     private UserSession userManager;
 
     /********************** View methods ****************************/
@@ -66,7 +66,15 @@ public class CourseCenterActivity extends BaseListActivity
 
     @Override
     protected void loadMore() {
+        presenter.requestCoursesPaged(userManager.getUserId(),
+                0, pageIndex * 20, 20);
+    }
 
+    @Override
+    public void onCourseClick(CourseListBean.Course course) {
+        Intent intent = new Intent(this, CpkEventActivity.class);
+        intent.putExtra("cid", course.getCID());
+        startActivity(intent);
     }
 
     @Override

@@ -1,0 +1,112 @@
+package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
+import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
+import com.sackcentury.shinebuttonlib.ShineButton;
+import com.solvimex.kerkrstudent2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The hot events (EventListAdapter) and an event's page against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotsEventActivityTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        CourseCenterActivityTest.signIn("u1");
+    }
+
+    private static RecyclerView open() {
+        HotsEventActivity activity = Robolectric.buildActivity(HotsEventActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_events);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 12);
+        CourseCenterActivityTest.frames();
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        CourseCenterActivityTest.frames();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eventsShowTheirFieldsAndOpenTheirPage() {
+        RecyclerView list = open();
+        View first = row(list, 0);
+        assertEquals("周末亲子活动 第1期", text(first, R.id.tv_title));
+        assertEquals("北京市海淀区科普馆1号厅", text(first, R.id.tv_event_location));
+        assertEquals("2024-06-15 09:30", text(first, R.id.tv_date));
+        assertEquals("11", text(first, R.id.tv_liked_count));
+        assertEquals("31元", text(first, R.id.tv_cost));
+        assertEquals("爆满", text(first, R.id.lv_status)); // 50 of 50 applied
+        assertEquals("火热", text(row(list, 1), R.id.lv_status));
+        assertEquals("免费", text(row(list, 2), R.id.tv_cost));
+        assertEquals("已结束", text(row(list, 11), R.id.lv_status));
+
+        row(list, 0).performClick();
+        Intent detail = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, ((EventListBean.resultList) detail.getSerializableExtra("result")).getActNumber());
+        assertTrue(detail.getStringExtra("actLink").endsWith("files/event_1.html"));
+    }
+
+    @Test
+    public void theEventPageShowsTheEventItWasGiven() {
+        EventListBean.resultList event = new EventListBean.resultList();
+        event.setActTitle("周末亲子活动 第3期");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
+                .putExtra("result", event).putExtra("actLink", "http://127.0.0.1/files/event_3.html");
+        EventDetailActivity page = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        assertEquals("周末亲子活动 第3期", page.getTitle().toString());
+        assertEquals("http://127.0.0.1/files/event_3.html",
+                shadowOf((WebView) page.findViewById(R.id.wv_event)).getLastLoadedUrl());
+    }
+
+    /** The first event's count and like state as a fresh load shows them. */
+    private static String served() {
+        View first = row(open(), 0);
+        return text(first, R.id.tv_liked_count) + " " + ((ShineButton) first.findViewById(R.id.sb_liked)).isChecked();
+    }
+
+    @Test
+    public void theLikeButtonCountsOneUpAndBackAndTheServerKeepsIt() {
+        View first = row(open(), 0);
+        ShineButton like = first.findViewById(R.id.sb_liked);
+        assertFalse(like.isChecked());
+
+        like.performClick();
+        assertTrue(like.isChecked());
+        assertEquals("12", text(first, R.id.tv_liked_count));
+        TestBackend.await(() -> "12 true".equals(served()));
+
+        like.performClick();
+        assertFalse(like.isChecked());
+        assertEquals("11", text(first, R.id.tv_liked_count));
+        TestBackend.await(() -> "11 false".equals(served()));
+    }
+}

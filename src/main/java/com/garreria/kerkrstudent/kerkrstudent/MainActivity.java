@@ -1,6 +1,7 @@
 package com.garreria.kerkrstudent.kerkrstudent;
 
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.BaseActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.fragment.HomeworkFragment;
 import com.solvimex.kerkrstudent2.R;
 
 /**
@@ -15,6 +16,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.main_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_container, HomeworkFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override

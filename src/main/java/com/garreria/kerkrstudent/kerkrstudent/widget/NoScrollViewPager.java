@@ -1,14 +1,16 @@
 package com.garreria.kerkrstudent.kerkrstudent.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class NoScrollViewPager extends ViewPager {
 
     private boolean noScroll;
 
-    protected NoScrollViewPager() {
-        super(null);
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.HttpManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ResultCallback;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.CallContract;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.GoodsContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.QqGroupContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.QuestionApi;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignApi;
@@ -17,6 +18,8 @@ import com.garreria.kerkrstudent.kerkrstudent.api.contract.UserInfoApi;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AdvertiseBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CallStatusBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsRecordBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.HomeworkStatusBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.OnceMessageBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.QQGroupBean;
@@ -46,14 +49,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The presenters of the call, QQ group, question, sign, system and user info contracts against
+ * The presenters of the call, goods, QQ group, question, sign, system and user info contracts against
  * the backend stand-in, and the rules the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresentersTest {
 
     /** One view for every contract here; records each call and the last bean. */
-    static class View extends QqGroupContract.QqGroupViewAdapter implements CallContract.CallView,
+    static class View extends QqGroupContract.QqGroupViewAdapter implements CallContract.CallView, GoodsContract.GoodsView,
             QuestionApi.QuestionCallback, SignApi.SignCallback, SystemContract.SystemView, UserInfoApi.UserInfoCallback {
         final List<String> calls = new ArrayList<>();
         BaseResp bean;
@@ -78,6 +81,8 @@ public class PresentersTest {
         @Override public void showAdvertise(AdvertiseBean r) { got("showAdvertise", r); }
         @Override public void onUserInfo(UserInfoBean r) { got("onUserInfo", r); }
         @Override public void onWxUserInfo(WXUserInfoBean r) { got("onWxUserInfo", r); }
+        @Override public void showGoods(GoodsBean r) { got("showGoods", r); }
+        @Override public void showGoodsRecords(GoodsRecordBean r) { got("showGoodsRecords", r); }
     }
 
     /** A backend answer for a test's own request through HttpManager. */
@@ -125,6 +130,9 @@ public class PresentersTest {
         assertEquals(1000, delivered(run(v -> new SystemPresenter(v).checkVersion(1, 35)), "showVersion").getCode());
         // the chat key's address follows the address setting to the stand-in
         assertEquals(1000, delivered(run(v -> new QQGroupPresenter(v).requestQqGroups("u1", 1, 2)), "showQqGroups").getCode());
+
+        GoodsBean goods = delivered(run(v -> new GoodsPresenter(v).requestGoods(0, 10)), "showGoods");
+        assertEquals(3, goods.getGifts().size());
 
         UserInfoBean user = delivered(run(v -> new UserInfoPresenterImpl(v).getUserInfo("wx_openid_u1", "token", 1)), "onUserInfo");
         assertEquals("u1", user.getUserId());

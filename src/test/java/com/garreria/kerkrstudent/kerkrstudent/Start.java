@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +30,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.out.println("backend: " + TestBackend.start().baseUrl());
-        // the seed's user u1, signed in as the app's login would leave it
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId("u1");
-        UserSession.getInstance().saveUserInfo(user);
+        TestBackend.signIn("u1"); // the seed's user u1, signed in as the app's login would leave it
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100; i++) {
             shadowOf(getMainLooper()).idle();

@@ -3,6 +3,8 @@ package com.garreria.kerkrstudent.kerkrstudent;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the backend stand-in on a loopback port, started once and reset for each test, with
- * the app's address setting pointed at it; and a wait that idles the main looper until network
- * answers have been delivered.
+ * the app's address setting pointed at it; a wait that idles the main looper until network
+ * answers have been delivered; and a user signed in as the app's login leaves it.
  */
 public final class TestBackend {
 
@@ -28,6 +30,12 @@ public final class TestBackend {
             server.reset();
         }
         return server;
+    }
+
+    public static void signIn(String userId) {
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId(userId);
+        UserSession.getInstance().saveUserInfo(user);
     }
 
     public static void await(BooleanSupplier done) {

@@ -4,12 +4,10 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The emoji rules FeedbackActivity rests on: detection, and removal that answers null when nothing
- * but emoji was typed.
+ * The emoji rules FeedbackActivity rests on: detection and removal (emoji-only text: FeedbackActivityTest).
  */
 public class TextUtilEmojiTest {
 
@@ -23,10 +21,9 @@ public class TextUtilEmojiTest {
     }
 
     @Test
-    public void removesSurrogateEmojiAndAnswersNullForEmojiOnly() {
+    public void removesSurrogateEmojiOnly() {
         assertEquals("作业", TextUtil.removeEmoji("作业"));
         assertEquals("好呀", TextUtil.removeEmoji("好😀呀"));
-        assertNull(TextUtil.removeEmoji("😀😂"));
         // symbols below the surrogates stay
         assertEquals("晴☀", TextUtil.removeEmoji("晴☀"));
     }

@@ -2,11 +2,8 @@ package com.garreria.kerkrstudent.kerkrstudent.api.common;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.a.ResultMapper;
-import com.garreria.kerkrstudent.kerkrstudent.api.common.a.StrictResultMapper;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ResultCallback;
-import com.garreria.kerkrstudent.kerkrstudent.api.common.b.SchedulerTransformer;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CreditBean;
-import com.garreria.kerkrstudent.kerkrstudent.bean.OnceMessageBean;
 import com.garreria.kerkrstudent.kerkrstudent.rx.DisposableManager;
 
 import org.junit.Before;
@@ -75,32 +72,13 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void otherCodesBecomeApiExceptionsWithTheServersMessage() {
+    public void otherCodesBecomeApiExceptionsWithTheServersMessage() { // 1001 too: only the strict mapper passes it
         Recorder<CreditBean> cb = new Recorder<CreditBean>(this) { };
         HttpManager.getInstance().getData("/garreria/viewCreditUser.jspx", user("nobody"), cb);
         TestBackend.await(cb::done);
         assertEquals("[start, fail, error, end, finish]", cb.calls.toString());
         assertEquals(1001, cb.code);
         assertTrue(cb.message != null && !cb.message.isEmpty());
-    }
-
-    @Test
-    public void code1001PassesOnlyTheStrictMapper() {
-        Map<String, Object> params = user("u2");
-        params.put("type", 1);
-        Recorder<OnceMessageBean> plain = new Recorder<OnceMessageBean>(this) { };
-        HttpManager.getInstance().getData("/garreria/oneWindow.jspx", params, plain);
-        TestBackend.await(plain::done);
-        assertEquals(1001, plain.code);
-
-        Recorder<OnceMessageBean> strict = new Recorder<OnceMessageBean>(this) { };
-        HttpManager.getInstance().getResponse("/garreria/oneWindow.jspx", params)
-                .map(new StrictResultMapper<OnceMessageBean>(strict))
-                .compose(SchedulerTransformer.<OnceMessageBean>create())
-                .subscribe(strict);
-        TestBackend.await(strict::done);
-        assertTrue(strict.calls.contains("success"));
-        assertEquals(1001, strict.bean.getCode());
     }
 
     @Test

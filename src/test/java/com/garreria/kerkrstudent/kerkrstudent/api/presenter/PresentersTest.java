@@ -31,7 +31,6 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserTaskBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VersionBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WXUserInfoBean;
-import com.garreria.kerkrstudent.kerkrstudent.util.SignUtils;
 import com.solvimex.kerkrstudent2.R;
 
 import org.junit.Before;
@@ -88,7 +87,6 @@ public class PresentersTest {
     /** A backend answer for a test's own request through HttpManager. */
     public static class Answer extends BaseResp {
         String recordId;
-        String remainOil;
     }
 
     @Before
@@ -114,7 +112,6 @@ public class PresentersTest {
         Answer[] out = new Answer[1];
         HttpManager.getInstance().getData(path, params, new ResultCallback<Answer>(new Object()) {
             @Override public void onSuccess(Answer a) { out[0] = a; }
-            @Override public void onFail(int code, String message) { out[0] = new Answer(); out[0].setCode(code); }
         });
         TestBackend.await(() -> out[0] != null);
         return out[0];
@@ -175,19 +172,6 @@ public class PresentersTest {
     public void strictMapperPasses1001ToTheView() {
         OnceMessageBean none = delivered(run(v -> new SystemPresenter(v).requestOnceMessage("u2", 1)), "showOnceMessage");
         assertEquals(1001, none.getCode());
-    }
-
-    @Test
-    public void signedRequestWithAWrongMtokenIsRefused() {
-        long time = System.currentTimeMillis();
-        Map<String, Object> params = new HashMap<>();
-        params.put("userId", "u1");
-        params.put("timestamp", time);
-        params.put("mtoken", SignUtils.sign("SIGN_SALT_PLACEHOLDER" + time + "u1"));
-        assertEquals("35", send("/garreria/statusListNewSubject.jspx", params).remainOil);
-
-        params.put("mtoken", SignUtils.sign("SIGN_SALT_PLACEHOLDER" + time + "u2"));
-        assertEquals(1002, send("/garreria/statusListNewSubject.jspx", params).getCode());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class CashGiftActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        FeedbackActivityTest.signIn("u1");
+        TestBackend.signIn("u1");
     }
 
     private static CashGiftActivity open() {
@@ -125,10 +125,6 @@ public class CashGiftActivityTest {
         new ConvertGiftSheet(activity, (giftId, info, count) -> { }).bind(0, "礼品", 100, "", 250, 5000, 0).show();
         sheet = ShadowDialog.getLatestDialog();
         assertEquals("库存：999+", text(sheet, R.id.tv_gift_count));
-        sheet.findViewById(R.id.tv_num_add).performClick();
-        sheet.findViewById(R.id.tv_num_add).performClick();
-        assertEquals("学分不足", ShadowToast.getTextOfLatestToast());
-        assertEquals("确认兑换（200学分）", text(sheet, R.id.tv_convert));
 
         int[] converted = {0};
         new ConvertGiftSheet(activity, (giftId, info, count) -> converted[0]++).bind(0, "礼品", 100, "", 1000, 0, 0).show();

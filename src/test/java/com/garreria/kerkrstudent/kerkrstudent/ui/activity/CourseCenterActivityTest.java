@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CourseListBean;
-import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent2.R;
@@ -41,13 +39,7 @@ public class CourseCenterActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        signIn("u1");
-    }
-
-    static void signIn(String userId) {
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(userId);
-        UserSession.getInstance().saveUserInfo(user);
+        TestBackend.signIn("u1");
     }
 
     static <T extends BaseListActivity> T open(Class<T> screen) {
@@ -77,15 +69,21 @@ public class CourseCenterActivityTest {
     }
 
     @Test
-    public void coursesShowTwentyAtATimeAndRefreshFromTheStart() {
+    public void coursesShowTwentyAtATimeUntilAShortPageAndRefreshFromTheStart() {
         CourseCenterActivity activity = open(CourseCenterActivity.class);
         assertEquals(20, activity.items.size());
         assertEquals("同步提升课 第1讲", rowTitle(activity, 0));
+        assertFalse(activity.noMoreData); // a full page of 20
 
         scrollToEnd(activity);
         TestBackend.await(() -> activity.pageIndex == 2);
         assertEquals(25, activity.items.size());
         assertEquals(1021, cid(activity, 20)); // the second page starts at offset 20
+        assertTrue(activity.noMoreData); // 5 < 20, the last page
+        frames();
+        scrollToEnd(activity);
+        assertFalse(activity.mSwipeRefreshLayout.isRefreshing()); // no request started
+        assertEquals(2, activity.pageIndex);
 
         activity.onRefresh(); // the pull's listener
         TestBackend.await(() -> activity.pageIndex == 1);
@@ -93,21 +91,6 @@ public class CourseCenterActivityTest {
         assertEquals(20, activity.items.size());
         assertEquals(1001, cid(activity, 0));
         assertFalse(activity.mSwipeRefreshLayout.isRefreshing());
-    }
-
-    @Test
-    public void aShortPageIsTheLastOne() {
-        CourseCenterActivity activity = open(CourseCenterActivity.class);
-        assertFalse(activity.noMoreData); // a full page of 20
-        scrollToEnd(activity);
-        TestBackend.await(() -> activity.pageIndex == 2);
-        assertTrue(activity.noMoreData); // 5 < 20
-
-        frames();
-        scrollToEnd(activity);
-        assertFalse(activity.mSwipeRefreshLayout.isRefreshing()); // no request started
-        assertEquals(2, activity.pageIndex);
-        assertEquals(25, activity.items.size());
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
-import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.solvimex.kerkrstudent2.R;
 
 import org.junit.Before;
@@ -47,9 +45,7 @@ public class CpkEventActivityTest {
     }
 
     private void open(String userId, int cid) {
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(userId);
-        UserSession.getInstance().saveUserInfo(user);
+        TestBackend.signIn(userId);
         activity = Robolectric.buildActivity(CpkEventActivity.class, new Intent().putExtra("cid", cid)).setup().get();
         TestBackend.await(() -> text(R.id.tv_pay).length() > 0);
     }

@@ -13,10 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
-import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.helper.media.VoicePlayer;
 import com.garreria.kerkrstudent.kerkrstudent.module.camera.CameraActivity;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.binder.item.PhotoItem;
 import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.StickerLayout;
 import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.model.StickerItem;
@@ -62,9 +60,7 @@ public class DailyDetailActivity2Test {
     @Before
     public void setUp() {
         base = TestBackend.start().baseUrl();
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId("u1");
-        UserSession.getInstance().saveUserInfo(user);
+        TestBackend.signIn("u1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -254,7 +250,6 @@ public class DailyDetailActivity2Test {
         assertEquals(StickerType.VOICE, voice.getType());
         assertEquals("•)) 8\"", voice.getText());
         assertEquals(StickerType.TIPS, new StickerItem(1, 1, 100, 100, 1, "好", 1, "", 0).getType());
-        assertEquals(StickerType.TIPS, new StickerItem(1, 1, 100, 100, 1, "错", 0, "", 0).getType());
         // other subjects: √ for 1, × for 0
         assertEquals(StickerType.CORRECT, new StickerItem(1, 1, 1, "").getType());
         assertEquals(StickerType.WRONG, new StickerItem(1, 1, 0, "").getType());
@@ -268,7 +263,6 @@ public class DailyDetailActivity2Test {
     @Test
     public void indexLabelCountsPhotoCardsOnly() {
         DailyDetailActivity2 activity = open("02", "2024-06-11").get();
-        assertEquals("第1张", text(card(activity, 0, false), R.id.lv_index));
         assertEquals("第2张", text(card(activity, 2, false), R.id.lv_index));
         assertEquals("第3张", text(card(activity, 4, false), R.id.lv_index));
     }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
-import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.solvimex.kerkrstudent2.R;
 
@@ -43,12 +42,6 @@ public class FeedbackActivityTest {
         TestBackend.start();
     }
 
-    static void signIn(String userId) {
-        UserInfoBean bean = new UserInfoBean();
-        bean.setUserId(userId);
-        UserSession.getInstance().saveUserInfo(bean);
-    }
-
     private static FeedbackActivity open() {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, new Intent()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -75,23 +68,10 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void listLoadsTenAndPullToRefreshReloads() {
-        signIn("u1");
+    public void listLoadsPagesOfTenByOffsetUntilAShortPageAndPullToRefreshReloads() {
+        TestBackend.signIn("u1");
         FeedbackActivity activity = open();
         assertEquals(10, rows(activity));
-        assertEquals("拍照上传失败（第23条）", question(activity, 0));
-
-        scrollToEnd(activity);
-        TestBackend.await(() -> rows(activity) == 20);
-        activity.onRefresh();
-        TestBackend.await(() -> rows(activity) == 10);
-        assertEquals("拍照上传失败（第23条）", question(activity, 0));
-    }
-
-    @Test
-    public void pagesAskForOffsetsOfTenUntilAShortPage() {
-        signIn("u1");
-        FeedbackActivity activity = open();
         scrollToEnd(activity);
         TestBackend.await(() -> rows(activity) == 20);
         scrollToEnd(activity);
@@ -103,6 +83,10 @@ public class FeedbackActivityTest {
         scrollToEnd(activity);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(23, rows(activity));
+
+        activity.onRefresh();
+        TestBackend.await(() -> rows(activity) == 10);
+        assertEquals("拍照上传失败（第23条）", question(activity, 0));
     }
 
     private static void swipeLeft(View row) {
@@ -114,7 +98,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void swipeOpensDeleteAndDeleteRemovesRowsUpToTheLast() {
-        signIn("u2");
+        TestBackend.signIn("u2");
         FeedbackActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, rows(activity));
@@ -144,7 +128,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void sendingSubmitsAndClosesButEmojiOnlyAndBlankAreNotSent() {
-        signIn("u2");
+        TestBackend.signIn("u2");
         FeedbackActivity activity = open();
         send(activity, "😀😀");
         assertEquals("不可以只说表情哦:(", ShadowToast.getTextOfLatestToast());

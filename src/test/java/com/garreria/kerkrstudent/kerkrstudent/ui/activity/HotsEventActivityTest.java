@@ -33,7 +33,7 @@ public class HotsEventActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        CourseCenterActivityTest.signIn("u1");
+        TestBackend.signIn("u1");
     }
 
     private static RecyclerView open() {

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
-import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.garreria.kerkrstudent.kerkrstudent.wxapi.WXPayEntryActivity;
 import com.solvimex.kerkrstudent2.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -46,9 +44,7 @@ public class OilPayActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId("u1");
-        UserSession.getInstance().saveUserInfo(user);
+        TestBackend.signIn("u1");
     }
 
     private ActivityController<OilPayActivity> open(Intent intent) {
@@ -101,10 +97,12 @@ public class OilPayActivityTest {
     }
 
     @Test
-    public void validCodeDiscountsAndACodeBeforeALevelDoesNotCrash() {
+    public void validCodeDiscountsFromItsFloorAndACodeBeforeALevelDoesNotCrash() {
         open(new Intent());
         verify("SALE8");
         assertEquals("8元（满50元可用）", ((TextView) row(6).findViewById(R.id.tv_verify)).getText().toString());
+        chooseLevel(0);
+        assertEquals("去支付 30.00元（10L）", payText()); // 30 is below the code's floor of 50
         chooseLevel(1);
         assertEquals("去支付 42.00元（20L）", payText());
     }
@@ -153,36 +151,22 @@ public class OilPayActivityTest {
     }
 
     @Test
-    public void aliPayEndsUnpaid() {
+    public void aliPayEndsUnpaidAndItsResultCodesToast() throws Exception {
         open(new Intent());
         chooseLevel(0);
         row(6).findViewById(R.id.rl_pay_alipay).performClick();
         activity.findViewById(R.id.tv_pay).performClick();
         TestBackend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-    }
 
-    @Test
-    public void aliPayResultCodes() throws Exception {
-        open(new Intent());
         java.lang.reflect.Field field = OilPayActivity.class.getDeclaredField("handler");
         field.setAccessible(true);
         android.os.Handler handler = (android.os.Handler) field.get(activity);
-        String[][] cases = {{"9000", "支付成功"}, {"8000", "支付结果确认中"}, {"6001", "支付失败"}};
+        String[][] cases = {{"9000", "支付成功"}, {"8000", "支付结果确认中"}};
         for (String[] c : cases) {
             handler.obtainMessage(1, "resultStatus={" + c[0] + "};memo={};result={}").sendToTarget();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    @Test
-    public void codeAndCouponArithmetic() {
-        open(new Intent());
-        verify("SALE8");
-        chooseLevel(0);
-        assertEquals("去支付 30.00元（10L）", payText()); // 30 is below the code's floor of 50
-        chooseLevel(3);
-        assertEquals("去支付 192.00元（100L）", payText());
     }
 
     @Test

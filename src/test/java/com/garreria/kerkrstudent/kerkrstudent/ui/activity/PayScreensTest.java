@@ -7,8 +7,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
-import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.solvimex.kerkrstudent2.R;
 
 import org.junit.Before;
@@ -36,9 +34,7 @@ public class PayScreensTest {
     @Before
     public void setUp() {
         base = TestBackend.start().baseUrl();
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId("u1");
-        UserSession.getInstance().saveUserInfo(user);
+        TestBackend.signIn("u1");
     }
 
     private static View row(RecyclerView list, int position) {

@@ -31,7 +31,7 @@ public class WithdrawActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        FeedbackActivityTest.signIn("u1");
+        TestBackend.signIn("u1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("money", 120.5);
         activity = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
     }

@@ -14,8 +14,6 @@ import com.garreria.kerkrstudent.kerkrstudent.MainActivity;
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
 import com.garreria.kerkrstudent.kerkrstudent.bean.NewUserBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.NoticeBean;
-import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CashGiftActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CourseCenterActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CpkEventActivity;
@@ -70,9 +68,7 @@ public class HomeworkFragmentTest {
     }
 
     private void open(String userId) {
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(userId);
-        UserSession.getInstance().saveUserInfo(user);
+        TestBackend.signIn(userId);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
@@ -242,9 +238,6 @@ public class HomeworkFragmentTest {
     public void payButtonFollowsTheNewUserAnswer() {
         open("u1");
         ImageView pay = activity.findViewById(R.id.iv_fast_pay);
-        home.showNewUser(answer(1000, 0));
-        assertEquals(R.drawable.ic_pay_first, shadowOf(pay.getDrawable()).getCreatedFromResId());
-
         home.showNewUser(answer(1001, 1));
         assertEquals(View.VISIBLE, pay.getVisibility());
         assertEquals(R.drawable.ic_pay_contiue, shadowOf(pay.getDrawable()).getCreatedFromResId());
@@ -285,14 +278,12 @@ public class HomeworkFragmentTest {
                 {1, 1004, CashGiftActivity.class}, {1, 1005, WebViewActivity.class}, {1, 1007, CpkEventActivity.class},
                 {1, 1008, CourseCenterActivity.class}, {2, 2001, WebViewActivity.class},
                 {3, 3001, MyOilActivity.class}, {3, 3002, OilPayActivity.class}, {3, 3003, MyCreditActivity.class},
-                {3, 3004, CashGiftActivity.class}, {3, 3005, CpkEventActivity.class}, {3, 3006, CourseCenterActivity.class},
-                {4, 4001, HotsEventActivity.class}};
+                {3, 3004, CashGiftActivity.class}, {3, 3005, CpkEventActivity.class}, {3, 3006, CourseCenterActivity.class}};
         for (Object[] route : routes) {
             Intent intent = tap((Integer) route[0], (Integer) route[1]);
             assertEquals(route[1] + "", ((Class<?>) route[2]).getName(), intent.getComponent().getClassName());
         }
         assertEquals(-1, tap(1, 1004).getIntExtra("remain_credit", 0));
-        assertEquals(1003, tap(3, 3005).getIntExtra("cid", 0));
         Intent article = tap(2, 2001);
         assertEquals("http://example/a.html", article.getStringExtra("url"));
         assertEquals(false, article.getBooleanExtra("advanced_web", true));

@@ -15,6 +15,7 @@ import com.garreria.kerkrstudent.kerkrstudent.api.contract.QuestionApi;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignApi;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SystemContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.UserInfoApi;
+import com.garreria.kerkrstudent.kerkrstudent.api.remote.HomeworkApiImpl;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AdvertiseBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CallStatusBean;
@@ -172,6 +173,18 @@ public class PresentersTest {
     public void strictMapperPasses1001ToTheView() {
         OnceMessageBean none = delivered(run(v -> new SystemPresenter(v).requestOnceMessage("u2", 1)), "showOnceMessage");
         assertEquals(1001, none.getCode());
+    }
+
+    @Test
+    public void signedRequestWithAWrongMtokenIsRefused() {
+        int[] code = new int[1];
+        new HomeworkApiImpl().getHomeworkStatus("u1", "0123456789abcdef0123456789abcdef", System.currentTimeMillis(),
+                new ResultCallback<HomeworkStatusBean>(this) {
+                    @Override public void onSuccess(HomeworkStatusBean b) { code[0] = b.getCode(); }
+                    @Override public void onFail(int c, String m) { code[0] = c; }
+                });
+        TestBackend.await(() -> code[0] != 0);
+        assertEquals(1002, code[0]);
     }
 
     @Test

@@ -6,9 +6,6 @@ package com.garreria.kerkrstudent.kerkrstudent.bean;
  */
 public class AdvertiseBean extends BaseResp {
 
-    private int fileType;
-
     public AdvertiseBean(int fileType) {
-        this.fileType = fileType;
     }
 }

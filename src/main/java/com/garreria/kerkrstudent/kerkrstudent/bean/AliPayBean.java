@@ -10,8 +10,4 @@ public class AliPayBean extends BaseResp {
     public String getOrderInfo() {
         return orderInfo;
     }
-
-    public void setOrderInfo(String orderInfo) {
-        this.orderInfo = orderInfo;
-    }
 }

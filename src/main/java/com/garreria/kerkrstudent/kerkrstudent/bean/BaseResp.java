@@ -21,8 +21,4 @@ public class BaseResp {
     public void setCode(int code) {
         this.code = code;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

@@ -11,8 +11,4 @@ public class CreditBean extends BaseResp {
     public String getPointCount() {
         return pointCount;
     }
-
-    public void setPointCount(String pointCount) {
-        this.pointCount = pointCount;
-    }
 }

@@ -14,10 +14,6 @@ public class EventListBean extends BaseResp {
         return resultList;
     }
 
-    public void setResultList(List<resultList> resultList) {
-        this.resultList = resultList;
-    }
-
     /**
      * One event. Serializable, because EventListAdapter hands the whole entry to
      * EventDetailActivity as an intent extra. likesStatus 1 means the user liked it, actStatus 0
@@ -87,52 +83,12 @@ public class EventListBean extends BaseResp {
             return joinCntLimit;
         }
 
-        public void setActNumber(int actNumber) {
-            this.actNumber = actNumber;
-        }
-
         public void setActTitle(String actTitle) {
             this.actTitle = actTitle;
         }
 
-        public void setActAddress(String actAddress) {
-            this.actAddress = actAddress;
-        }
-
-        public void setActTime(String actTime) {
-            this.actTime = actTime;
-        }
-
-        public void setActLink(String actLink) {
-            this.actLink = actLink;
-        }
-
-        public void setAdUrl(String adUrl) {
-            this.adUrl = adUrl;
-        }
-
-        public void setCostMoney(int costMoney) {
-            this.costMoney = costMoney;
-        }
-
         public void setLikesCount(int likesCount) {
             this.likesCount = likesCount;
-        }
-
-        public void setLikesStatus(int likesStatus) {
-            this.likesStatus = likesStatus;
-        }
-
-        public void setActStatus(int actStatus) {
-            this.actStatus = actStatus;
-        }
-
-        public void setAppliedCnt(int appliedCnt) {
-            this.appliedCnt = appliedCnt;
-        }
-
-        public void setJoinCntLimit(int joinCntLimit) {
-            this.joinCntLimit = joinCntLimit;
         }
     }
 }

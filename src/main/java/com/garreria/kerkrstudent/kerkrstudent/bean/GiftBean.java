@@ -6,7 +6,6 @@ package com.garreria.kerkrstudent.kerkrstudent.bean;
  */
 public class GiftBean {
 
-    private String giftId;
     private String giftName;
     private int costPoint;
     private String giftInfo;
@@ -14,7 +13,6 @@ public class GiftBean {
     private int giftType;
 
     public GiftBean(String giftId, String giftName, int costPoint, String giftInfo, int pic, int giftType) {
-        this.giftId = giftId;
         this.giftName = giftName;
         this.costPoint = costPoint;
         this.giftInfo = giftInfo;

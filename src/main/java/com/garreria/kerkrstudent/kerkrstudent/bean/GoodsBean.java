@@ -3,7 +3,7 @@ package com.garreria.kerkrstudent.kerkrstudent.bean;
 import java.util.List;
 
 /**
- * One page of the gift list. gifts is null until set.
+ * One page of the gift list.
  */
 public class GoodsBean extends BaseResp {
 
@@ -13,24 +13,15 @@ public class GoodsBean extends BaseResp {
         return gifts;
     }
 
-    public void setGifts(List<Goods> gifts) {
-        this.gifts = gifts;
-    }
-
     /**
-     * giftNumber is the id the exchange request sends. giftCount is the stock left.
+     * giftCount is the stock left.
      */
     public static class Goods {
-        private int giftNumber;
         private String giftName;
         private int costPoint;
         private String giftInfo;
         private int giftCount;
         private int giftType;
-
-        public int getGiftNumber() {
-            return giftNumber;
-        }
 
         public String getGiftName() {
             return giftName;
@@ -50,30 +41,6 @@ public class GoodsBean extends BaseResp {
 
         public int getGiftType() {
             return giftType;
-        }
-
-        public void setGiftNumber(int giftNumber) {
-            this.giftNumber = giftNumber;
-        }
-
-        public void setGiftName(String giftName) {
-            this.giftName = giftName;
-        }
-
-        public void setCostPoint(int costPoint) {
-            this.costPoint = costPoint;
-        }
-
-        public void setGiftInfo(String giftInfo) {
-            this.giftInfo = giftInfo;
-        }
-
-        public void setGiftCount(int giftCount) {
-            this.giftCount = giftCount;
-        }
-
-        public void setGiftType(int giftType) {
-            this.giftType = giftType;
         }
     }
 }

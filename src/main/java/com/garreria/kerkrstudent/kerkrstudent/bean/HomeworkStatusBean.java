@@ -51,40 +51,4 @@ public class HomeworkStatusBean extends BaseResp {
     public String getRemainArticle() {
         return remainArticle;
     }
-
-    public void setRemainOil(String remainOil) {
-        this.remainOil = remainOil;
-    }
-
-    public void setStatusEnglish(String statusEnglish) {
-        this.statusEnglish = statusEnglish;
-    }
-
-    public void setRemainEnglish(String remainEnglish) {
-        this.remainEnglish = remainEnglish;
-    }
-
-    public void setStatusMath(String statusMath) {
-        this.statusMath = statusMath;
-    }
-
-    public void setRemainMath(String remainMath) {
-        this.remainMath = remainMath;
-    }
-
-    public void setStatusChinese(String statusChinese) {
-        this.statusChinese = statusChinese;
-    }
-
-    public void setRemainChinese(String remainChinese) {
-        this.remainChinese = remainChinese;
-    }
-
-    public void setStatusArticle(String statusArticle) {
-        this.statusArticle = statusArticle;
-    }
-
-    public void setRemainArticle(String remainArticle) {
-        this.remainArticle = remainArticle;
-    }
 }

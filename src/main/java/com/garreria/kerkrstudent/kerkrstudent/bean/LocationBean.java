@@ -1,21 +1,10 @@
 package com.garreria.kerkrstudent.kerkrstudent.bean;
 
-import java.util.List;
-
 /**
  * One province of the bundled location.json, an array of {id, name, city:[{id, name}]}. The
  * nested pairs are filled by FileUtils when it looks names up by id, or ids by name.
  */
 public class LocationBean {
-
-    private String id;
-    private String name;
-    private List<City> city;
-
-    public static class City {
-        private String id;
-        private String name;
-    }
 
     /**
      * Province and city names found for a pair of ids.

@@ -10,8 +10,4 @@ public class MyOilBean extends BaseResp {
     public String getRemainOil() {
         return remainOil;
     }
-
-    public void setRemainOil(String remainOil) {
-        this.remainOil = remainOil;
-    }
 }

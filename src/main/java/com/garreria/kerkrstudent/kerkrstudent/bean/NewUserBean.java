@@ -27,14 +27,6 @@ public class NewUserBean extends BaseResp {
         return renew;
     }
 
-    public void setOID(int OID) {
-        this.OID = OID;
-    }
-
-    public void setPresentPrice(double presentPrice) {
-        this.presentPrice = presentPrice;
-    }
-
     public void setRenew(int renew) {
         this.renew = renew;
     }

@@ -58,14 +58,6 @@ public class NoticeBean extends BaseResp {
             this.comment = comment;
         }
 
-        public void setExtra(String extra) {
-            this.extra = extra;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public void setUrl(String url) {
             this.url = url;
         }

@@ -3,7 +3,7 @@ package com.garreria.kerkrstudent.kerkrstudent.bean;
 import java.util.List;
 
 /**
- * Days with wrong answers for one subject. questions is null until set.
+ * Days with wrong answers for one subject.
  */
 public class QuestionListBean extends BaseResp {
 
@@ -11,10 +11,6 @@ public class QuestionListBean extends BaseResp {
 
     public List<QuestionItem> getQuestions() {
         return questions;
-    }
-
-    public void setQuestions(List<QuestionItem> questions) {
-        this.questions = questions;
     }
 
     /**
@@ -36,18 +32,6 @@ public class QuestionListBean extends BaseResp {
 
         public String getDate() {
             return date;
-        }
-
-        public void setCountError(int countError) {
-            this.countError = countError;
-        }
-
-        public void setWeek(String week) {
-            this.week = week;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
         }
     }
 }

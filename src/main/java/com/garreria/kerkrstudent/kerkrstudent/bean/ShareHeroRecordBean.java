@@ -3,7 +3,7 @@ package com.garreria.kerkrstudent.kerkrstudent.bean;
 import java.util.List;
 
 /**
- * One page of the user's share rewards. records is null until set.
+ * One page of the user's share rewards.
  */
 public class ShareHeroRecordBean extends BaseResp {
 
@@ -11,10 +11,6 @@ public class ShareHeroRecordBean extends BaseResp {
 
     public List<ShareHeroRecord> getRecords() {
         return records;
-    }
-
-    public void setRecords(List<ShareHeroRecord> records) {
-        this.records = records;
     }
 
     /**
@@ -40,22 +36,6 @@ public class ShareHeroRecordBean extends BaseResp {
 
         public int getOilCount() {
             return oilCount;
-        }
-
-        public void setSource(int source) {
-            this.source = source;
-        }
-
-        public void setOilStatus(int oilStatus) {
-            this.oilStatus = oilStatus;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
-        public void setOilCount(int oilCount) {
-            this.oilCount = oilCount;
         }
     }
 }

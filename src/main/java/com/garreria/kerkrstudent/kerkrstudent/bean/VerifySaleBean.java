@@ -26,20 +26,4 @@ public class VerifySaleBean extends BaseResp {
     public int getInputOil() {
         return inputOil;
     }
-
-    public void setSidFid(int sidFid) {
-        this.sidFid = sidFid;
-    }
-
-    public void setBaseMoney(String baseMoney) {
-        this.baseMoney = baseMoney;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
-    public void setInputOil(int inputOil) {
-        this.inputOil = inputOil;
-    }
 }

@@ -24,18 +24,6 @@ public class DailyDetailEvent {
         return teacherId;
     }
 
-    public String getTeacherName() {
-        return teacherName;
-    }
-
-    public String getTeacherAvatar() {
-        return teacherAvatar;
-    }
-
-    public String getPhotoUrl() {
-        return photoUrl;
-    }
-
     public void setTeacherId(String teacherId) {
         this.teacherId = teacherId;
     }

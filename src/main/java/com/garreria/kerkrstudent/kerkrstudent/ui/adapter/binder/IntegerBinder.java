@@ -18,7 +18,7 @@ public class IntegerBinder extends ItemViewBinder<Integer, IntegerBinder.EmptyVi
     @NonNull
     @Override
     protected EmptyViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new EmptyViewHolder(inflater.inflate(R.layout.item_list_empty, parent, false));
+        return new EmptyViewHolder(inflater.inflate(R.layout.item_empty, parent, false));
     }
 
     @Override

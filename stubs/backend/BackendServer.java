@@ -47,7 +47,7 @@
  *   GET  /garreria/viewInfoUser.jspx         userId (= user id or phone), nickname, assCompany, m (not used) [UserInfoBean]
  *   POST /garreria/updateInfoUser.jspx       userId, userName, nickname, schoId, gender, phoneNumber,
  *                                            address, school, grade, constellation     [UserInfoBean]
- *   GET  /garreria/prepareAvatarUser.jspx    userId                    answers keyName  [UploadAvatarBean]
+ *   GET  /garreria/prepareAvatarUser.jspx    userId                                     [UploadAvatarBean]
  *   GET  /garreria/uploadAvatarUser.jspx     userId, keyName (from prepareAvatar), length, type [UploadAvatarResult]
  * UserInfoApi.UserInfoService (ThirdPartyUserApi):
  *   GET  /garreria/loginThirdUser.jspx       userId (= third-party openId), openId (= access token),
@@ -56,8 +56,7 @@
  *                                            userName, nickname, gender, phoneNumber, address, school,
  *                                            schoId, grade, work, constellation        [UserInfoBean]
  *   GET  /garreria/wxInfoThirdUser.jspx      userId (= appId), nickname (= secret), phoneNumber (= code),
- *                                            assCompany (= grant type "authorization_code"); answers
- *                                            openid, unionid, access_token, nickname, headimgurl [WXUserInfoBean]
+ *                                            assCompany (= grant type "authorization_code") [WXUserInfoBean]
  * WithdrawContract (WithdrawPresenter):
  *   POST /garreria/withdrawCashUser.jspx     userId, money, alipayAccount, alipayName,
  *                                            encryptedPwd (= lowercase hex MD5 of the pay password),
@@ -65,9 +64,7 @@
  * Hot events (HotsEventActivity):
  *   GET  /garreria/hotListActivity.jspx      userId, startIndex, pageCount              [EventListBean]
  *   GET  /garreria/upDownActivity.jspx       userId, actNumber, status (1 like, 0 unlike) [BaseResp]
- * Payment provider's notice (no app caller; a test's "paid" says it): WeChat/Alipay orders stay
- * unpaid until
- *   GET  /garreria/notifyPay.jspx            orderId (= WXPayBean.prepayid, or out_trade_no in AliPayBean.orderInfo)
+ * WeChat/Alipay orders stay unpaid: no payment provider answers here.
  *
  * Paging: startIndex/pageCount give the index of the first item and the count; pageNum/pageSize
  * (share and wallet records) count pages from 1; historyWeekListSubject takes startIndex and an
@@ -86,7 +83,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -309,7 +305,7 @@ public final class BackendServer {
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-                parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+                parseForm(new String(BackendState.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             }
             JsonObject reply = new JsonObject();
             JsonObject body;
@@ -357,16 +353,6 @@ public final class BackendServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
@@ -427,6 +413,12 @@ public final class BackendServer {
         if (!md5(text.toString()).equals(r.params.get(signKey))) {
             throw refuse(SIGN, "签名错误");
         }
+    }
+
+    /** The answer of the calls whose bean reads nothing beyond code and message: the user is known. */
+    private JsonObject knownUser(Request r) {
+        user(r);
+        return body();
     }
 
     private JsonObject user(Request r) {
@@ -528,7 +520,6 @@ public final class BackendServer {
         on("/garreria/wecheckOrderForCoursePay.jspx", this::courseOrder);
         on("/garreria/wechatUnitedOrderPay.jspx", r -> oilOrder(r, false));
         on("/garreria/aliUnitedOrderPay.jspx", r -> oilOrder(r, true));
-        on("/garreria/notifyPay.jspx", this::notifyPay);
         on("/garreria/selTicketOil.jspx", this::tickets);
         on("/garreria/payRecordOil.jspx", this::payRecords);
         on("/garreria/myGasOil.jspx", this::myOil);
@@ -561,7 +552,7 @@ public final class BackendServer {
         // gifts
         on("/garreria/giftsInfoGift.jspx", this::gifts);
         on("/garreria/convertGift.jspx", this::exchangeGift);
-        on("/garreria/oneRecordsGift.jspx", this::giftRecords);
+        on("/garreria/oneRecordsGift.jspx", this::knownUser);
         // app
         on("/garreria/versionNoticeVersion.jspx", this::version);
         on("/garreria/oneWindow.jspx", this::onceMessage);
@@ -573,13 +564,13 @@ public final class BackendServer {
         // sign-in and tasks
         on("/garreria/signTopUserTask.jspx", this::topSigns);
         on("/garreria/getInfoUserTask.jspx", this::userTasks);
-        on("/garreria/getSignUserTask.jspx", this::signInfo);
+        on("/garreria/getSignUserTask.jspx", this::knownUser);
         on("/garreria/addDailyUserTask.jspx", this::doTask);
         on("/garreria/signToUserTask.jspx", this::signIn);
         // wallet and prizes
         on("/garreria/onePacketLottery.jspx", this::packets);
-        on("/garreria/viewStudentWalletRecordUser.jspx", this::walletRecords);
-        on("/garreria/viewStudentWalletUser.jspx", this::wallet);
+        on("/garreria/viewStudentWalletRecordUser.jspx", this::knownUser);
+        on("/garreria/viewStudentWalletUser.jspx", this::knownUser);
         on("/garreria/pointRespPay.jspx", this::redeemCourse);
         on("/garreria/convertTicketLottery.jspx", this::claimPacket);
         on("/garreria/withdrawCashUser.jspx", this::withdraw);
@@ -649,6 +640,11 @@ public final class BackendServer {
                 courses.add(course);
             }
         }
+        return courses(r, courses, user);
+    }
+
+    /** CourseListBean: a page of the courses. */
+    private static JsonObject courses(Request r, List<JsonObject> courses, JsonObject user) {
         JsonObject out = body();
         out.addProperty("hasAd", 0);
         out.add("adver", pageOf(r, courses, c -> courseSummary(c, user)));
@@ -665,10 +661,7 @@ public final class BackendServer {
             }
         }
         Collections.reverse(courses); // the latest joined first
-        JsonObject out = body();
-        out.addProperty("hasAd", 0);
-        out.add("adver", pageOf(r, courses, c -> courseSummary(c, user)));
-        return out;
+        return courses(r, courses, user);
     }
 
     private JsonObject course(Request r) {
@@ -709,22 +702,12 @@ public final class BackendServer {
 
     // ---- oil and payments -----------------------------------------------------------------------
 
-    private JsonObject newOrder(JsonObject user, String kind, double payMoney, int inputOil, String comment) {
-        JsonObject order = new JsonObject();
-        order.addProperty("orderId", "o" + state.today().toString().replace("-", "") + String.format("%04d", state.next()));
-        order.addProperty("userId", str(user, "userId"));
-        order.addProperty("kind", kind);
-        order.addProperty("payMoney", money(payMoney));
-        order.addProperty("inputOil", inputOil);
-        order.addProperty("comment", comment);
-        order.addProperty("paid", false);
-        state.array("orders").add(order);
-        return order;
+    private String newOrder() {
+        return "o" + state.today().toString().replace("-", "") + String.format("%04d", state.next());
     }
 
     /** WXPayBean for an order: what the app copies into WeChat's PayReq. */
-    private JsonObject wxPay(JsonObject order) {
-        String orderId = str(order, "orderId");
+    private JsonObject wxPay(String orderId) {
         String nonce = md5(orderId + state.next()).substring(0, 16);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         JsonObject out = body();
@@ -746,11 +729,7 @@ public final class BackendServer {
         if (Math.abs(r.amount("payMoney") - decimal(course, "presentPrice")) > 0.005) {
             throw refuse(INPUT, "支付金额错误");
         }
-        String comment = r.opt("commentTag").isEmpty() ? "购买" + str(course, "courseTitle") : r.opt("commentTag");
-        JsonObject order = newOrder(user, "course", r.amount("payMoney"), integer(course, "presentOil"), comment);
-        order.addProperty("CID", integer(course, "CID"));
-        order.addProperty("phoneNumber", r.need("phoneNumber"));
-        return wxPay(order);
+        return wxPay(newOrder());
     }
 
     /** The pay level an oil order names: one of the levels, or the new-user offer. */
@@ -817,57 +796,14 @@ public final class BackendServer {
         if (Math.abs(r.amount("payMoney") - price) > 0.005) {
             throw refuse(INPUT, "支付金额错误");
         }
-        boolean offer = !state.all("payLevels").contains(level);
-        JsonObject order = newOrder(user, "oil", price, (int) decimal(level, "presentOil"), offer ? "首充优惠" : "");
-        order.addProperty("OID", integer(level, "OID"));
-        order.addProperty("coupon", r.opt("SIDCode"));
+        String orderId = newOrder();
         if (!alipay) {
-            return wxPay(order);
+            return wxPay(orderId);
         }
-        String orderId = str(order, "orderId");
         String info = "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + orderId
                 + "&total_amount=" + plain(price) + "&subject=" + (int) decimal(level, "presentOil") + "L课课油";
         JsonObject out = body();
         out.addProperty("orderInfo", info + "&sign=" + md5(info));
-        return out;
-    }
-
-    private JsonObject notifyPay(Request r) {
-        JsonObject order = state.first("orders", "orderId", r.need("orderId"));
-        if (order == null) {
-            throw refuse(NONE, "订单不存在");
-        }
-        if (flag(order, "paid")) {
-            throw refuse(DONE, "订单已支付");
-        }
-        JsonObject user = userByAccount(str(order, "userId"));
-        if ("course".equals(str(order, "kind"))) {
-            JsonObject course = courseById(integer(order, "CID"));
-            if (joined(user, course) || integer(course, "inventory") <= 0) {
-                throw refuse(DONE, "课程已领完或已购买");
-            }
-            joinCourse(user, course);
-        } else {
-            user.addProperty("oil", integer(user, "oil") + integer(order, "inputOil"));
-            String coupon = str(order, "coupon");
-            if (coupon != null && !coupon.isEmpty()) {
-                JsonObject ticket = state.first("tickets", "ticketId", coupon);
-                if (ticket != null && str(user, "userId").equals(str(ticket, "userId"))) {
-                    state.remove("tickets", ticket);
-                } else {
-                    state.first("sidCodes", "SIDCode", coupon).addProperty("used", true);
-                }
-            }
-            JsonObject level = state.first("payLevels", "OID", String.valueOf(integer(order, "OID")));
-            if (level != null) {
-                level.addProperty("twoDayCnt", integer(level, "twoDayCnt") + 1);
-            }
-        }
-        user.addProperty("hasPaid", true);
-        order.addProperty("paid", true);
-        addPayRecord(user, str(order, "comment"), decimal(order, "payMoney"), integer(order, "inputOil"));
-        JsonObject out = body();
-        out.addProperty("orderId", str(order, "orderId"));
         return out;
     }
 
@@ -931,10 +867,7 @@ public final class BackendServer {
         code.addProperty("used", true);
         user.addProperty("oil", integer(user, "oil") + integer(code, "inputOil"));
         addPayRecord(user, "兑换码兑换", 0, integer(code, "inputOil"));
-        JsonObject out = body();
-        out.addProperty("inputOil", integer(code, "inputOil"));
-        out.addProperty("remainOil", String.valueOf(integer(user, "oil")));
-        return out;
+        return body();
     }
 
     private JsonObject payLevels(Request r) {
@@ -1007,10 +940,7 @@ public final class BackendServer {
         int oil = state.settingInt("freeOil");
         user.addProperty("freeOilClaimed", true);
         user.addProperty("oil", integer(user, "oil") + oil);
-        JsonObject out = body();
-        out.addProperty("oilCount", oil);
-        out.addProperty("remainOil", String.valueOf(integer(user, "oil")));
-        return out;
+        return body();
     }
 
     // ---- homework -------------------------------------------------------------------------------
@@ -1078,8 +1008,7 @@ public final class BackendServer {
             throw refuse(BALANCE, "课课油不足");
         }
         JsonObject upload = new JsonObject();
-        String groupId = "g" + state.next();
-        upload.addProperty("groupId", groupId);
+        upload.addProperty("groupId", "g" + state.next());
         upload.addProperty("userId", str(user, "userId"));
         upload.addProperty("subjectType", subject);
         upload.addProperty("photoCount", count);
@@ -1090,21 +1019,16 @@ public final class BackendServer {
         upload.add("photoIds", ids);
         upload.add("photos", new JsonArray());
         state.array("uploads").add(upload);
-        JsonObject out = body();
-        out.addProperty("groupId", groupId);
-        out.add("photoIds", ids.deepCopy());
-        out.addProperty("uploadToken", md5("upload" + groupId));
-        return out;
+        return body();
     }
 
-    private static JsonObject newPhoto(Request r, String photoId, String groupId) {
+    private static JsonObject newPhoto(Request r, String photoId) {
         JsonObject photo = new JsonObject();
         photo.addProperty("photoId", photoId);
         photo.addProperty("photoUrl", "{base}files/" + r.need("qiniuKey").replace('/', '_') + ".png");
         photo.addProperty("width", r.number("width"));
         photo.addProperty("height", r.number("height"));
         photo.addProperty("photoSort", r.opt("photoSort"));
-        photo.addProperty("groupId", groupId);
         photo.addProperty("taskStatus", "1");
         photo.addProperty("hasReported", "0");
         photo.addProperty("cause", "");
@@ -1130,9 +1054,8 @@ public final class BackendServer {
                 throw refuse(DONE, "图片已上传");
             }
         }
-        photos.add(newPhoto(r, photoId, str(upload, "groupId")));
-        boolean finished = photos.size() == integer(upload, "photoCount");
-        if (finished) {
+        photos.add(newPhoto(r, photoId));
+        if (photos.size() == integer(upload, "photoCount")) {
             List<JsonObject> sorted = new ArrayList<>();
             for (JsonElement p : photos) {
                 sorted.add(p.getAsJsonObject());
@@ -1159,12 +1082,7 @@ public final class BackendServer {
             work.addProperty("remain", String.valueOf(Integer.parseInt(str(work, "remain")) - 1));
             user.addProperty("oil", integer(user, "oil") - 1);
         }
-        JsonObject out = body();
-        out.addProperty("groupId", str(upload, "groupId"));
-        out.addProperty("uploaded", photos.size());
-        out.addProperty("photoCount", integer(upload, "photoCount"));
-        out.addProperty("finished", finished);
-        return out;
+        return body();
     }
 
     /** A day's record of the user by group id. */
@@ -1206,9 +1124,6 @@ public final class BackendServer {
         }
         JsonObject out = body();
         out.addProperty("photoId", "p" + state.next());
-        out.addProperty("oldPhotoId", r.need("photoId"));
-        out.addProperty("groupId", str(day, "groupId"));
-        out.addProperty("uploadToken", md5("reupload" + r.need("photoId")));
         return out;
     }
 
@@ -1224,16 +1139,14 @@ public final class BackendServer {
         if (photoIn(day, photoId) != null) {
             throw refuse(DONE, "图片已上传");
         }
-        JsonObject fresh = newPhoto(r, photoId, str(day, "groupId"));
+        JsonObject fresh = newPhoto(r, photoId);
         for (Map.Entry<String, JsonElement> entry : fresh.entrySet()) {
             old.add(entry.getKey(), entry.getValue());
         }
         day.addProperty("status", "1");
         day.addProperty("updateTime", state.now());
         homework(user, subject).addProperty("status", "1");
-        JsonObject out = body();
-        out.addProperty("photoId", photoId);
-        return out;
+        return body();
     }
 
     // ---- daily review ---------------------------------------------------------------------------
@@ -1287,10 +1200,7 @@ public final class BackendServer {
         } else if ("3".equals(str(photo, "taskStatus"))) {
             photo.addProperty("taskStatus", "2");
         }
-        JsonObject out = body();
-        out.addProperty("photoId", str(photo, "photoId"));
-        out.addProperty("taskStatus", str(photo, "taskStatus"));
-        return out;
+        return body();
     }
 
     private JsonObject confirm(Request r) {
@@ -1329,37 +1239,24 @@ public final class BackendServer {
             named.forEach(p -> p.addProperty("taskStatus", "3"));
         }
         day.addProperty("status", result == 1 ? "3" : "4");
-        JsonObject out = body();
-        out.addProperty("status", str(day, "status"));
-        return out;
+        return body();
     }
 
     private JsonObject report(Request r) {
         JsonObject user = user(r);
         JsonObject photo = photo(user, r.need("photoId"))[0];
-        String comment = r.need("comment");
+        r.need("comment");
         if ("1".equals(str(photo, "hasReported"))) {
             throw refuse(DONE, "已经反馈过了");
         }
         photo.addProperty("hasReported", "1");
-        JsonObject report = new JsonObject();
-        report.addProperty("reportId", "rp" + state.next());
-        report.addProperty("userId", str(user, "userId"));
-        report.addProperty("photoId", str(photo, "photoId"));
-        report.addProperty("comment", comment);
-        report.addProperty("createTime", state.now());
-        state.array("reports").add(report);
-        return pick(report, "reportId", "photoId");
+        return body();
     }
 
     private JsonObject shareDay(Request r) {
         JsonObject user = user(r);
-        JsonObject day = dayOf(user, subject(r), r.need("createTime"));
-        String shareId = md5(str(user, "userId") + str(day, "groupId")).substring(0, 12);
-        JsonObject out = body();
-        out.addProperty("shareId", shareId);
-        out.addProperty("shareUrl", "{base}files/share_" + shareId + ".html");
-        return out;
+        dayOf(user, subject(r), r.need("createTime"));
+        return body();
     }
 
     private JsonObject questions(Request r, boolean thisWeek) {
@@ -1416,13 +1313,9 @@ public final class BackendServer {
         call.addProperty("recordId", recordId);
         call.addProperty("userId", str(user, "userId"));
         call.addProperty("teacherId", str(teacher, "teacherId"));
-        call.addProperty("status", 0);
-        call.addProperty("accStatus", r.opt("accStatus"));
         call.addProperty("finished", false);
         state.array("calls").add(call);
-        JsonObject out = pick(call, "recordId", "teacherId");
-        out.addProperty("teacherName", str(teacher, "teacherName"));
-        return out;
+        return pick(call, "recordId");
     }
 
     private JsonObject call(Request r, JsonObject user) {
@@ -1441,8 +1334,8 @@ public final class BackendServer {
         if (flag(call, "finished")) {
             throw refuse(DONE, "通话已结束");
         }
-        call.addProperty("status", r.number("flag"));
-        return pick(call, "recordId", "status");
+        r.number("flag");
+        return body();
     }
 
     private JsonObject finishCall(Request r) {
@@ -1451,7 +1344,6 @@ public final class BackendServer {
             throw refuse(DONE, "通话已结束");
         }
         call.addProperty("finished", true);
-        call.addProperty("status", 9);
         return body();
     }
 
@@ -1460,15 +1352,15 @@ public final class BackendServer {
         if (call == null) {
             throw refuse(NONE, "通话记录不存在");
         }
-        call.addProperty("comment", r.need("comment"));
+        r.need("comment");
         return body();
     }
 
     private JsonObject chatKey(Request r) {
-        JsonObject user = user(r);
-        JsonObject out = body();
-        out.addProperty("chatKey", md5(state.setting("chatSecret") + str(user, "userId") + r.number("deviceType") + r.number("type")));
-        return out;
+        user(r);
+        r.number("deviceType");
+        r.number("type");
+        return body();
     }
 
     // ---- gifts ----------------------------------------------------------------------------------
@@ -1505,27 +1397,7 @@ public final class BackendServer {
         }
         user.addProperty("credit", integer(user, "credit") - cost);
         gift.addProperty("giftCount", integer(gift, "giftCount") - count);
-        JsonObject record = new JsonObject();
-        record.addProperty("userId", str(user, "userId"));
-        record.addProperty("giftNumber", integer(gift, "giftNumber"));
-        record.addProperty("giftName", str(gift, "giftName"));
-        record.addProperty("chooseCount", count);
-        record.addProperty("costPoint", cost);
-        record.addProperty("info", r.opt("info"));
-        record.addProperty("createTime", state.now());
-        record.addProperty("status", 0);
-        state.array("exchanges").add(record);
-        JsonObject out = body();
-        out.addProperty("pointCount", String.valueOf(integer(user, "credit")));
-        return out;
-    }
-
-    private JsonObject giftRecords(Request r) {
-        JsonObject user = user(r);
-        JsonObject out = body();
-        out.add("records", pageOf(r, newestFirst(state.where("exchanges", "userId", str(user, "userId"))),
-                e -> pick(e, "giftNumber", "giftName", "chooseCount", "costPoint", "info", "createTime", "status")));
-        return out;
+        return body();
     }
 
     // ---- app ------------------------------------------------------------------------------------
@@ -1537,7 +1409,7 @@ public final class BackendServer {
         if (version == null) {
             throw refuse(NONE, "暂无版本信息");
         }
-        return pick(version, "versionCode", "versionName", "url", "content", "force");
+        return body();
     }
 
     private JsonObject onceMessage(Request r) {
@@ -1571,18 +1443,13 @@ public final class BackendServer {
     private JsonObject shareInfo(Request r) {
         JsonObject user = user(r);
         int waiting = 0;
-        int total = 0;
-        List<JsonObject> records = state.where("shareRecords", "userId", str(user, "userId"));
-        for (JsonObject record : records) {
-            total += integer(record, "oilCount");
+        for (JsonObject record : state.where("shareRecords", "userId", str(user, "userId"))) {
             if (integer(record, "oilStatus") == 1) {
                 waiting += integer(record, "oilCount");
             }
         }
         JsonObject out = body();
         out.addProperty("oilCount", waiting);
-        out.addProperty("totalOil", total);
-        out.addProperty("shareCount", records.size());
         return out;
     }
 
@@ -1605,7 +1472,7 @@ public final class BackendServer {
         record.addProperty("createTime", state.now());
         record.addProperty("oilCount", integer(activity, "oilCount"));
         state.array("shareRecords").add(record);
-        return pick(record, "oilCount");
+        return body();
     }
 
     private JsonObject takeShareOil(Request r) {
@@ -1621,20 +1488,15 @@ public final class BackendServer {
             throw refuse(NONE, "暂无可领取的油量");
         }
         user.addProperty("oil", integer(user, "oil") + oil);
-        JsonObject out = body();
-        out.addProperty("oilCount", oil);
-        out.addProperty("remainOil", String.valueOf(integer(user, "oil")));
-        return out;
+        return body();
     }
 
     // ---- sign-in and tasks ----------------------------------------------------------------------
 
     private JsonObject topSigns(Request r) {
-        List<JsonObject> users = new ArrayList<>(state.all("users"));
-        users.sort(Comparator.comparing((JsonObject u) -> -integer(u, "signDays")).thenComparing(u -> str(u, "userId")));
-        JsonObject out = body();
-        out.add("rows", pageOf(r, users, u -> pick(u, "userId", "userName", "signDays")));
-        return out;
+        r.number("startIndex");
+        r.number("pageCount");
+        return body();
     }
 
     /** How often the user did the task on the stand-in's date. */
@@ -1664,15 +1526,6 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject signInfo(Request r) {
-        JsonObject user = user(r);
-        JsonObject out = pick(user, "signDays");
-        out.addProperty("todaySigned", state.today().toString().equals(str(user, "lastSignDate")) ? 1 : 0);
-        out.addProperty("signPoint", state.settingInt("signPoint"));
-        out.addProperty("pointCount", integer(user, "credit"));
-        return out;
-    }
-
     private JsonObject doTask(Request r) {
         JsonObject user = user(r);
         JsonObject task = state.first("tasks", "taskId", String.valueOf(r.number("taskId")));
@@ -1685,10 +1538,7 @@ public final class BackendServer {
         }
         user.getAsJsonObject("tasksDone").addProperty(state.today() + "#" + integer(task, "taskId"), done + 1);
         user.addProperty("credit", integer(user, "credit") + integer(task, "pointCount"));
-        JsonObject out = body();
-        out.addProperty("pointCount", integer(user, "credit"));
-        out.addProperty("taskStatus", done + 1 >= integer(task, "limitCount") ? 1 : 0);
-        return out;
+        return body();
     }
 
     private JsonObject signIn(Request r) {
@@ -1697,15 +1547,9 @@ public final class BackendServer {
         if (today.equals(str(user, "lastSignDate"))) {
             throw refuse(DONE, "今天已经签到过了");
         }
-        boolean inARow = state.today().minusDays(1).toString().equals(str(user, "lastSignDate"));
-        user.addProperty("signDays", inARow ? integer(user, "signDays") + 1 : 1);
         user.addProperty("lastSignDate", today);
-        int point = state.settingInt("signPoint");
-        user.addProperty("credit", integer(user, "credit") + point);
-        JsonObject out = pick(user, "signDays");
-        out.addProperty("pointCount", point);
-        out.addProperty("totalPoint", integer(user, "credit"));
-        return out;
+        user.addProperty("credit", integer(user, "credit") + state.settingInt("signPoint"));
+        return body();
     }
 
     // ---- wallet and prizes ----------------------------------------------------------------------
@@ -1729,20 +1573,6 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject walletRecords(Request r) {
-        JsonObject user = user(r);
-        JsonObject out = body();
-        out.add("records", numberedPage(r, newestFirst(state.where("walletRecords", "userId", str(user, "userId"))),
-                w -> pick(w, "type", "money", "comment", "createTime")));
-        return out;
-    }
-
-    private JsonObject wallet(Request r) {
-        JsonObject out = body();
-        out.addProperty("money", money(decimal(user(r), "wallet")));
-        return out;
-    }
-
     private JsonObject redeemCourse(Request r) {
         checkSign(r, "mtoken", SALT, "appType", "CID", "OID", "payPoint", "payType", "phoneNumber", "userId");
         JsonObject user = user(r);
@@ -1763,10 +1593,7 @@ public final class BackendServer {
         joinCourse(user, course);
         String comment = r.opt("commentTag").isEmpty() ? "学分兑换" + str(course, "courseTitle") : r.opt("commentTag");
         addPayRecord(user, comment, 0, integer(course, "presentOil"));
-        JsonObject out = body();
-        out.addProperty("pointCount", String.valueOf(integer(user, "credit")));
-        out.addProperty("remainOil", String.valueOf(integer(user, "oil")));
-        return out;
+        return body();
     }
 
     private JsonObject claimPacket(Request r) {
@@ -1781,9 +1608,9 @@ public final class BackendServer {
         if (integer(packet, "status") != 0) {
             throw refuse(DONE, "奖品已兑换");
         }
-        packet.addProperty("receiver", r.need("userName"));
-        packet.addProperty("receiverPhone", phone(r.need("phoneNumber")));
-        packet.addProperty("address", r.need("address"));
+        r.need("userName");
+        phone(r.need("phoneNumber"));
+        r.need("address");
         packet.addProperty("lotteryNumber", r.opt("lotteryNumber"));
         packet.addProperty("status", 1);
         return body();
@@ -1795,7 +1622,7 @@ public final class BackendServer {
         if (amount < 10) {
             throw refuse(INPUT, "单次提现最低10元");
         }
-        String account = r.need("alipayAccount");
+        r.need("alipayAccount");
         r.need("alipayName");
         String payPassword = str(user, "payPassword");
         if (payPassword == null || !md5(payPassword).equals(r.need("encryptedPwd"))) {
@@ -1808,16 +1635,7 @@ public final class BackendServer {
             throw refuse(BALANCE, "余额不足");
         }
         user.addProperty("wallet", money(decimal(user, "wallet") - amount));
-        JsonObject record = new JsonObject();
-        record.addProperty("userId", str(user, "userId"));
-        record.addProperty("type", 2);
-        record.addProperty("money", money(-amount));
-        record.addProperty("comment", "提现到支付宝 " + account);
-        record.addProperty("createTime", state.now());
-        state.array("walletRecords").add(record);
-        JsonObject out = body();
-        out.addProperty("money", decimal(user, "wallet"));
-        return out;
+        return body();
     }
 
     // ---- account --------------------------------------------------------------------------------
@@ -1848,7 +1666,7 @@ public final class BackendServer {
         feedback.addProperty("createTime", state.now());
         feedback.addProperty("replyInfo", "");
         state.array("feedback").add(feedback);
-        return pick(feedback, "numb");
+        return body();
     }
 
     private JsonObject deleteFeedback(Request r) {
@@ -1858,7 +1676,7 @@ public final class BackendServer {
             throw refuse(NONE, "反馈不存在");
         }
         state.remove("feedback", feedback);
-        return pick(feedback, "numb");
+        return body();
     }
 
     private JsonObject credit(Request r) {
@@ -1875,21 +1693,13 @@ public final class BackendServer {
             throw refuse(BALANCE, "学分不足");
         }
         user.addProperty("credit", integer(user, "credit") + change);
-        JsonObject out = body();
-        out.addProperty("pointCount", String.valueOf(integer(user, "credit")));
-        return out;
+        return body();
     }
 
     private JsonObject sendWish(Request r) {
-        JsonObject user = user(r);
-        JsonObject wish = new JsonObject();
-        wish.addProperty("userId", str(user, "userId"));
-        wish.addProperty("content", r.need("content"));
-        wish.addProperty("createTime", state.now());
-        state.array("wishes").add(wish);
-        JsonObject out = body();
-        out.addProperty("wishCount", state.where("wishes", "userId", str(user, "userId")).size());
-        return out;
+        user(r);
+        r.need("content");
+        return body();
     }
 
     private JsonObject codes() {
@@ -1906,9 +1716,7 @@ public final class BackendServer {
             throw refuse(DONE, "手机号已注册");
         }
         codes().addProperty(phone, state.setting("smsCode"));
-        JsonObject out = body();
-        out.addProperty("phoneNumber", phone);
-        return out;
+        return body();
     }
 
     private JsonObject obtainCodeAgain(Request r) {
@@ -1919,9 +1727,7 @@ public final class BackendServer {
             throw refuse(NONE, "未绑定手机号");
         }
         codes().addProperty(phone, state.setting("smsCode"));
-        JsonObject out = body();
-        out.addProperty("phoneNumber", phone.substring(0, 3) + "****" + phone.substring(7));
-        return out;
+        return body();
     }
 
     /** Refuses unless code is the one last sent to the phone. */
@@ -1946,24 +1752,24 @@ public final class BackendServer {
         }
         // The sign-in of a phone no user has yet (its code came from obtainCode) makes that user.
         if (state.first("users", "phone", phone) == null) {
-            int n = state.all("users").size() + 1;
-            while (state.user("u" + n) != null) {
-                n++;
-            }
-            JsonObject user = new JsonObject();
-            user.addProperty("userId", "u" + n);
-            user.addProperty("phone", phone);
-            user.addProperty("userName", "课课");
-            user.addProperty("kekeId", "K" + (100000 + n));
-            user.addProperty("credit", 0);
-            user.addProperty("oil", 0);
-            user.addProperty("wallet", 0.0);
-            user.addProperty("signDays", 0);
-            state.array("users").add(user);
+            addUser("phone", phone);
         }
-        JsonObject out = body();
-        out.addProperty("phoneNumber", phone);
-        return out;
+        return body();
+    }
+
+    /** A new user (no points, oil or money yet) known by the given key: its phone or openId. */
+    private JsonObject addUser(String key, String value) {
+        int n = state.all("users").size() + 1;
+        while (state.user("u" + n) != null) {
+            n++;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", "u" + n);
+        user.addProperty(key, value);
+        user.addProperty("userName", "课课");
+        user.addProperty("kekeId", "K" + (100000 + n));
+        state.array("users").add(user);
+        return user;
     }
 
     private JsonObject savePassword(Request r) {
@@ -2033,33 +1839,29 @@ public final class BackendServer {
         return userView(userByAccount(r.need("userId")));
     }
 
-    /** Stores the given profile fields; empty ones leave the old value. */
-    private static void updateProfile(JsonObject user, Request r, String... keys) {
-        for (String key : keys) {
+    /** Stores the profile fields that answers show (userName, grade, the phone); empty ones leave the old value. */
+    private static JsonObject updateProfile(JsonObject user, Request r) {
+        if (!r.opt("phoneNumber").isEmpty()) {
+            user.addProperty("phone", phone(r.opt("phoneNumber")));
+        }
+        r.number("schoId");
+        for (String key : new String[]{"userName", "grade"}) {
             if (!r.opt(key).isEmpty()) {
                 user.addProperty(key, r.opt(key));
             }
         }
+        return userView(user);
     }
 
     private JsonObject updateUserInfo(Request r) {
-        JsonObject user = user(r);
-        if (!r.opt("phoneNumber").isEmpty()) {
-            phone(r.opt("phoneNumber"));
-        }
-        user.addProperty("schoId", r.number("schoId"));
-        updateProfile(user, r, "userName", "nickname", "gender", "phoneNumber", "address", "school", "grade", "constellation");
-        return userView(user);
+        return updateProfile(user(r), r);
     }
 
     private JsonObject prepareAvatar(Request r) {
         JsonObject user = user(r);
         String keyName = "avatar/" + str(user, "userId") + "/" + state.next() + ".png";
         user.addProperty("avatarKey", keyName);
-        JsonObject out = body();
-        out.addProperty("keyName", keyName);
-        out.addProperty("uploadToken", md5("avatar" + keyName));
-        return out;
+        return body();
     }
 
     private JsonObject uploadAvatar(Request r) {
@@ -2072,7 +1874,7 @@ public final class BackendServer {
         }
         user.remove("avatarKey");
         user.addProperty("headUrl", "{base}files/" + keyName.replace('/', '_'));
-        return pick(user, "headUrl");
+        return body();
     }
 
     private JsonObject thirdPartyLogin(Request r) {
@@ -2093,51 +1895,21 @@ public final class BackendServer {
             user = state.first("users", "openId", id);
         }
         if (user == null) {
-            int n = state.all("users").size() + 1;
-            while (state.user("u" + n) != null) {
-                n++;
-            }
-            user = new JsonObject();
-            user.addProperty("userId", "u" + n);
-            user.addProperty("openId", id);
-            user.addProperty("userName", "课课");
-            user.addProperty("kekeId", "K" + (100000 + n));
-            user.addProperty("credit", 0);
-            user.addProperty("oil", 0);
-            user.addProperty("wallet", 0.0);
-            user.addProperty("signDays", 0);
-            state.array("users").add(user);
+            user = addUser("openId", id);
         }
-        if (!r.opt("phoneNumber").isEmpty()) {
-            phone(r.opt("phoneNumber"));
-        }
-        user.addProperty("schoId", r.number("schoId"));
-        updateProfile(user, r, "userName", "nickname", "gender", "phoneNumber", "address", "school", "grade", "work", "constellation");
-        if (!r.opt("phoneNumber").isEmpty()) {
-            user.addProperty("phone", r.opt("phoneNumber"));
-        }
-        return userView(user);
+        return updateProfile(user, r);
     }
 
     private JsonObject wxUserInfo(Request r) {
         if (!r.need("userId").equals(state.setting("wxAppId"))) {
             throw refuse(INPUT, "appid错误");
         }
-        String secret = r.need("nickname");
-        String code = r.need("phoneNumber");
+        r.need("nickname");
+        r.need("phoneNumber");
         if (!"authorization_code".equals(r.need("assCompany"))) {
             throw refuse(INPUT, "grant_type错误");
         }
-        JsonObject known = state.root.has("wxCodes") ? state.root.getAsJsonObject("wxCodes") : new JsonObject();
-        String openId = known.has(code) ? known.get(code).getAsString() : "wx_" + md5(code).substring(0, 16);
-        JsonObject user = state.first("users", "openId", openId);
-        JsonObject out = body();
-        out.addProperty("openid", openId);
-        out.addProperty("unionid", "un_" + openId);
-        out.addProperty("access_token", md5(code + secret));
-        out.addProperty("nickname", user == null ? "微信用户" : str(user, "userName"));
-        out.addProperty("headimgurl", user == null ? "" : str(user, "headUrl"));
-        return out;
+        return body();
     }
 
     // ---- hot events -----------------------------------------------------------------------------
@@ -2179,8 +1951,6 @@ public final class BackendServer {
             }
             event.addProperty("likesCount", integer(event, "likesCount") - 1);
         }
-        JsonObject out = pick(event, "likesCount");
-        out.addProperty("likesStatus", status);
-        return out;
+        return body();
     }
 }

@@ -54,7 +54,7 @@ final class BackendState {
         return new BackendState(JsonParser.parseString(text).getAsJsonObject());
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

@@ -77,6 +77,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -646,7 +647,6 @@ public final class BackendServer {
     /** CourseListBean: a page of the courses. */
     private static JsonObject courses(Request r, List<JsonObject> courses, JsonObject user) {
         JsonObject out = body();
-        out.addProperty("hasAd", 0);
         out.add("adver", pageOf(r, courses, c -> courseSummary(c, user)));
         return out;
     }
@@ -1787,12 +1787,7 @@ public final class BackendServer {
             throw refuse(INPUT, "密码长度不够");
         }
         user.addProperty("password", r.need("passWord"));
-        for (int i = 0; i < verified.size(); i++) {
-            if (verified.get(i).getAsString().equals(phone)) {
-                verified.remove(i);
-                break;
-            }
-        }
+        verified.remove(new JsonPrimitive(phone));
         return body();
     }
 
@@ -1943,12 +1938,7 @@ public final class BackendServer {
             likes.add(integer(event, "actNumber"));
             event.addProperty("likesCount", integer(event, "likesCount") + 1);
         } else if (status == 0 && liked) {
-            for (int i = 0; i < likes.size(); i++) {
-                if (likes.get(i).getAsString().equals(str(event, "actNumber"))) {
-                    likes.remove(i);
-                    break;
-                }
-            }
+            likes.remove(new JsonPrimitive(integer(event, "actNumber")));
             event.addProperty("likesCount", integer(event, "likesCount") - 1);
         }
         return body();

@@ -1,15 +1,15 @@
+/*
+ * Stand-in for the JPush push service's JPushInterface, which is not served here and has no push
+ * service to talk to. It holds the broadcast actions and extras GarreriaReceiver reads (the
+ * actions are the ones the manifest declares for the receiver) and the alias call it makes, which
+ * answers the callback at once with 0 (success).
+ */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 import java.util.Set;
 
-/**
- * Stand-in for the JPush push service's JPushInterface, which is not served here and has no push
- * service to talk to. It holds the broadcast actions and extras GarreriaReceiver reads (the
- * actions are the ones the manifest declares for the receiver) and the alias call it makes, which
- * answers the callback at once with 0 (success).
- */
 public class JPushInterface {
 
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";

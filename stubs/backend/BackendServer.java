@@ -1232,7 +1232,7 @@ public final class BackendServer {
             named.add(photo);
         }
         if (result == 0) {
-            day.addProperty("reason", r.need("reason"));
+            r.need("reason");
             if (named.isEmpty()) {
                 throw refuse(INPUT, "请选择有疑问的图片");
             }

@@ -20,8 +20,8 @@ import java.util.List;
 public class CourseCenterActivity extends BaseListActivity
         implements CourseContract.CourseView, CourseListBinder.CourseClickListener {
 
-    private CourseContract.CoursePresenter presenter;
-    private UserSession userManager;
+    protected CourseContract.CoursePresenter presenter;
+    protected UserSession userManager;
 
     /********************** View methods ****************************/
 

@@ -3,6 +3,8 @@ package com.garreria.kerkrstudent.kerkrstudent;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * 应用入口：保存全局Context
  */
@@ -14,6 +16,7 @@ public class BaseAppLike extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        JPushInterface.init(this);
     }
 
     public static Context getAppContext() {

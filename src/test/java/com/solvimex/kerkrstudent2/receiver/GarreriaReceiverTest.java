@@ -52,10 +52,10 @@ public class GarreriaReceiverTest {
     }
 
     @Test
-    public void registrationStoresIdAndSetsAlias() {
-        push(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "reg-42");
+    public void appStartRegistersStoresIdAndSetsAlias() {
+        shadowOf(getMainLooper()).idle();
 
-        assertEquals("reg-42", PreferencesUtils.getString2("app_device_id", null));
+        assertTrue(PreferencesUtils.getString2("app_device_id", "").length() > 0);
         boolean aliasSet = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GarreriaReceiver")) {
             aliasSet |= item.msg.equals("Set tag and alias success");

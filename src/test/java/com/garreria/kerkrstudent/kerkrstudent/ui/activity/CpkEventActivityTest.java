@@ -96,7 +96,7 @@ public class CpkEventActivityTest {
     }
 
     @Test
-    public void weChatBuyEndsUnpaid() {
+    public void weChatBuyEndsUnpaid() throws Exception {
         open("u1", 1007);
         fillAndPay("13800000001");
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());

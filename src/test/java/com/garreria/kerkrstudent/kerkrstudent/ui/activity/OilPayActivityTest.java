@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
-import com.garreria.kerkrstudent.kerkrstudent.wxapi.WXPayEntryActivity;
 import com.solvimex.kerkrstudent2.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -119,7 +118,7 @@ public class OilPayActivityTest {
     }
 
     @Test
-    public void weChatPayEndsUnpaidAndWeChatsAnswerReachesTheScreen() {
+    public void weChatPayEndsUnpaidAndWeChatsAnswerReachesTheScreen() throws Exception {
         open(new Intent());
         chooseLevel(0);
         activity.findViewById(R.id.tv_pay).performClick();
@@ -133,8 +132,12 @@ public class OilPayActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** WeChat opens the app's WXPayEntryActivity with its answer, as its SDK channel sends it. */
-    static void weChatAnswers(int errCode) {
+    /**
+     * WeChat opens the screen it names package + ".wxapi.WXPayEntryActivity" with its answer, as its
+     * SDK channel sends it; the manifest must declare a screen under that name.
+     */
+    @SuppressWarnings("unchecked")
+    static void weChatAnswers(int errCode) throws ClassNotFoundException {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
@@ -142,11 +145,13 @@ public class OilPayActivityTest {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
         args.bundle = bundle;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup();
+        String screen = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(fromWeChat, 0).activityInfo.name;
+        Robolectric.buildActivity((Class<Activity>) Class.forName(screen), fromWeChat).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -1,4 +1,4 @@
-package com.garreria.kerkrstudent.kerkrstudent.wxapi;
+package com.solvimex.kerkrstudent2.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,13 +26,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         wxApi.handleIntent(getIntent(), this);
         finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        wxApi.handleIntent(intent, this);
     }
 
     @Override

@@ -31,7 +31,7 @@
  *                                            reason (= sign of salt+timestamp+userId+creditType) [AddCreditBean]
  *   POST /garreria/sendWishUser.jspx         userId, content                            [SendWishBean]
  *   GET  /garreria/obtainCodeUser.jspx       userId (= phone), timestamp, mch (= sign of salt+timestamp+userId)
- *                                            sends the registration code               [ObtainCodeBean]
+ *                                            sends the sign-in code                     [ObtainCodeBean]
  *   GET  /garreria/obtainCodeAgainUser.jspx  userId (= user id or phone), timestamp,
  *                                            assCompany (= sign of salt+timestamp+userId) [ObtainCodeBean]
  *   GET  /garreria/verifyCodeUser.jspx       userId (= phone), assCompany (= the code), timestamp,
@@ -1711,11 +1711,7 @@ public final class BackendServer {
 
     private JsonObject obtainCode(Request r) {
         checkSign(r, "mch", SALT, "userId");
-        String phone = phone(r.need("userId"));
-        if (state.first("users", "phone", phone) != null) {
-            throw refuse(DONE, "手机号已注册");
-        }
-        codes().addProperty(phone, state.setting("smsCode"));
+        codes().addProperty(phone(r.need("userId")), state.setting("smsCode"));
         return body();
     }
 
@@ -1757,14 +1753,18 @@ public final class BackendServer {
         return body();
     }
 
-    /** A new user (no points, oil or money yet) known by the given key: its phone or openId. */
+    /**
+     * A new user (no points, oil or money yet) known by the given key: its phone or openId. Its id
+     * is an 11-digit phone number, as the app keeps it: the phone itself, else a free number.
+     */
     private JsonObject addUser(String key, String value) {
         int n = state.all("users").size() + 1;
-        while (state.user("u" + n) != null) {
-            n++;
+        String id = "phone".equals(key) ? value : String.format("199%08d", n);
+        while (state.user(id) != null) {
+            id = String.format("199%08d", ++n);
         }
         JsonObject user = new JsonObject();
-        user.addProperty("userId", "u" + n);
+        user.addProperty("userId", id);
         user.addProperty(key, value);
         user.addProperty("userName", "课课");
         user.addProperty("kekeId", "K" + (100000 + n));

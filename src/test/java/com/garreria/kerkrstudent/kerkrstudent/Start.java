@@ -20,8 +20,8 @@ import static android.os.Looper.getMainLooper;
 
 /**
  * The start (the host's part): starts the backend stand-in, points the app at it, launches
- * MainActivity under Robolectric with the seed's user u1 signed in, prints the texts the screen shows and saves a screenshot to
- * target/screenshot.png. Run with: mvn -B test -Dtest=Start
+ * MainActivity under Robolectric with the seed's first user signed in, prints the texts the screen
+ * shows and saves a screenshot to target/screenshot.png. Run with: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +30,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.out.println("backend: " + TestBackend.start().baseUrl());
-        TestBackend.signIn("u1"); // the seed's user u1, signed in as the app's login would leave it
+        TestBackend.signIn("13800000001"); // the seed's first user, signed in as the app's login would leave it
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100; i++) {
             shadowOf(getMainLooper()).idle();

@@ -65,7 +65,7 @@ public class HttpManagerTest {
     @Test
     public void code1000ResolvesTheAnonymousCallbacksBean() {
         Recorder<CreditBean> cb = new Recorder<CreditBean>(this) { };
-        HttpManager.getInstance().getData("/garreria/viewCreditUser.jspx", user("u1"), cb);
+        HttpManager.getInstance().getData("/garreria/viewCreditUser.jspx", user("13800000001"), cb);
         TestBackend.await(cb::done);
         assertEquals("[start, success, end, finish]", cb.calls.toString());
         assertEquals("1200", cb.bean.getPointCount());
@@ -84,7 +84,7 @@ public class HttpManagerTest {
     @Test
     public void unsuccessfulResponseOrEmptyBodyFails() throws Exception {
         Recorder<CreditBean> cb = new Recorder<CreditBean>(this) { };
-        HttpManager.getInstance().getData("/garreria/noSuchPage.jspx", user("u1"), cb);
+        HttpManager.getInstance().getData("/garreria/noSuchPage.jspx", user("13800000001"), cb);
         TestBackend.await(cb::done);
         assertEquals(400, cb.code);
 
@@ -98,7 +98,7 @@ public class HttpManagerTest {
     @Test
     public void releasingTheTagCutsTheRequest() {
         Recorder<CreditBean> cb = new Recorder<CreditBean>(this) { };
-        HttpManager.getInstance().getData("/garreria/viewCreditUser.jspx", user("u1"), cb);
+        HttpManager.getInstance().getData("/garreria/viewCreditUser.jspx", user("13800000001"), cb);
         DisposableManager.getInstance().dispose(this);
         TestBackend.await(() -> true);
         assertEquals("[start]", cb.calls.toString());

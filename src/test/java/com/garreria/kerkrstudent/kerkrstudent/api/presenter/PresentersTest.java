@@ -120,33 +120,33 @@ public class PresentersTest {
 
     @Test
     public void eachPresenterDeliversTheAnswersBeanToItsView() {
-        QuestionListBean questions = delivered(run(v -> new QuestionListPresenterImpl(v).getQuestions("u1", "02")), "onQuestions");
+        QuestionListBean questions = delivered(run(v -> new QuestionListPresenterImpl(v).getQuestions("13800000001", "02")), "onQuestions");
         assertEquals(3, questions.getQuestions().size());
         assertEquals("2024-06-12", questions.getQuestions().get(0).getDate());
 
-        assertEquals(1000, delivered(run(v -> new SignPresenterImpl(v).getSignInfo("u1")), "onSignInfo").getCode());
+        assertEquals(1000, delivered(run(v -> new SignPresenterImpl(v).getSignInfo("13800000001")), "onSignInfo").getCode());
         assertEquals(1000, delivered(run(v -> new SystemPresenter(v).checkVersion(1, 35)), "showVersion").getCode());
         // the chat key's address follows the address setting to the stand-in
-        assertEquals(1000, delivered(run(v -> new QQGroupPresenter(v).requestQqGroups("u1", 1, 2)), "showQqGroups").getCode());
+        assertEquals(1000, delivered(run(v -> new QQGroupPresenter(v).requestQqGroups("13800000001", 1, 2)), "showQqGroups").getCode());
 
         GoodsBean goods = delivered(run(v -> new GoodsPresenter(v).requestGoods(0, 10)), "showGoods");
         assertEquals(3, goods.getGifts().size());
 
         UserInfoBean user = delivered(run(v -> new UserInfoPresenterImpl(v).getUserInfo("wx_openid_u1", "token", 1)), "onUserInfo");
-        assertEquals("u1", user.getUserId());
+        assertEquals("13800000001", user.getUserId());
     }
 
     @Test
     public void callStatusAndEndCallSendTheSameIdsAndAServerErrorReachesTheView() {
         Map<String, Object> hand = new HashMap<>();
-        hand.put("userId", "u1");
+        hand.put("userId", "13800000001");
         hand.put("teacherId", "t1");
         String recordId = send("/garreria/handsUpNetease.jspx", hand).recordId;
 
-        delivered(run(v -> new CallStatusPresenter(v).updateCallStatus("u1", "t1", 2, recordId)), "showCallStatus");
-        assertEquals(1000, delivered(run(v -> new CallStatusPresenter(v).endCall("u1", "t1", recordId)), "showResult").getCode());
+        delivered(run(v -> new CallStatusPresenter(v).updateCallStatus("13800000001", "t1", 2, recordId)), "showCallStatus");
+        assertEquals(1000, delivered(run(v -> new CallStatusPresenter(v).endCall("13800000001", "t1", recordId)), "showResult").getCode());
 
-        View again = run(v -> new CallStatusPresenter(v).endCall("u1", "t1", recordId));
+        View again = run(v -> new CallStatusPresenter(v).endCall("13800000001", "t1", recordId));
         assertEquals("[loading, error, hide]", again.calls.toString());
         assertEquals(1003, again.code);
         assertEquals("通话已结束", again.message);
@@ -158,7 +158,7 @@ public class PresentersTest {
         NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         View offline = new View();
-        new SignPresenterImpl(offline).signToTask("u1", "小明", "sign");
+        new SignPresenterImpl(offline).signToTask("13800000001", "小明", "sign");
         TestBackend.await(() -> true);
         assertEquals("[error]", offline.calls.toString());
         assertEquals(400, offline.code);
@@ -166,19 +166,19 @@ public class PresentersTest {
 
         // not sent: today's sign-in is still open
         shadowOf(manager).setActiveNetworkInfo(network);
-        delivered(run(v -> new SignPresenterImpl(v).signToTask("u1", "小明", "sign")), "onSignToTask");
+        delivered(run(v -> new SignPresenterImpl(v).signToTask("13800000001", "小明", "sign")), "onSignToTask");
     }
 
     @Test
     public void strictMapperPasses1001ToTheView() {
-        OnceMessageBean none = delivered(run(v -> new SystemPresenter(v).requestOnceMessage("u2", 1)), "showOnceMessage");
+        OnceMessageBean none = delivered(run(v -> new SystemPresenter(v).requestOnceMessage("13800000002", 1)), "showOnceMessage");
         assertEquals(1001, none.getCode());
     }
 
     @Test
     public void signedRequestWithAWrongMtokenIsRefused() {
         int[] code = new int[1];
-        new HomeworkApiImpl().getHomeworkStatus("u1", "0123456789abcdef0123456789abcdef", System.currentTimeMillis(),
+        new HomeworkApiImpl().getHomeworkStatus("13800000001", "0123456789abcdef0123456789abcdef", System.currentTimeMillis(),
                 new ResultCallback<HomeworkStatusBean>(this) {
                     @Override public void onSuccess(HomeworkStatusBean b) { code[0] = b.getCode(); }
                     @Override public void onFail(int c, String m) { code[0] = c; }
@@ -189,8 +189,8 @@ public class PresentersTest {
 
     @Test
     public void pagingByOffsetReturnsTheNextPage() {
-        UserTaskBean first = delivered(run(v -> new SignPresenterImpl(v).getUserTasks("u1", 0, 2, 0)), "onUserTasks");
-        UserTaskBean next = delivered(run(v -> new SignPresenterImpl(v).getUserTasks("u1", 2, 2, 0)), "onUserTasks");
+        UserTaskBean first = delivered(run(v -> new SignPresenterImpl(v).getUserTasks("13800000001", 0, 2, 0)), "onUserTasks");
+        UserTaskBean next = delivered(run(v -> new SignPresenterImpl(v).getUserTasks("13800000001", 2, 2, 0)), "onUserTasks");
         assertEquals(3, first.getTaskCount());
         assertEquals(2, first.getTaskInfo().size());
         assertEquals(1, next.getTaskInfo().size());

@@ -37,7 +37,7 @@ public class CashGiftActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
     }
 
     private static CashGiftActivity open() {
@@ -58,7 +58,7 @@ public class CashGiftActivityTest {
     }
 
     @Test
-    public void aGiftOpensTheSheetAndConfirmingExchangesOnTheServer() {
+    public void aGiftOpensTheSheetAndConfirmingExchangesOnTheServerAndQCoinsGoToTheCurrentAccount() {
         CashGiftActivity activity = open();
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         TestBackend.await(() -> "确认兑换（300学分）".equals(text(tapGift(activity, 0), R.id.tv_convert)));
@@ -77,6 +77,9 @@ public class CashGiftActivityTest {
         assertEquals("确认兑换（300学分）", text(tapGift(activity, 0), R.id.tv_convert));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_num_add).performClick();
         assertEquals("学分不足", ShadowToast.getTextOfLatestToast());
+
+        // the Q-coin gift goes to the current account, shown as the signed-in user's phone
+        assertEquals("13800000001(当前账号)", text(tapGift(activity, 1), R.id.et_user_phone));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class CourseCenterActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
     }
 
     static <T extends BaseListActivity> T open(Class<T> screen) {

@@ -62,7 +62,7 @@ public class CpkEventActivityTest {
 
     @Test
     public void showsTheCourse() {
-        open("u1", 1007);
+        open("13800000001", 1007);
         assertEquals("同步提升课 第7讲", activity.getTitle().toString());
         assertEquals("课程内容：同步提升课 第7讲", text(R.id.tv_course_title));
         assertEquals("赠送油量：7L", text(R.id.tv_send_oil));
@@ -73,20 +73,20 @@ public class CpkEventActivityTest {
 
     @Test
     public void payButtonStates() {
-        open("u1", 1001);
+        open("13800000001", 1001);
         assertEquals("已购买本课程", text(R.id.tv_pay));
-        open("u1", 1006);
+        open("13800000001", 1006);
         assertEquals("100学分兑换课程", text(R.id.tv_pay));
-        open("u2", 1006);
+        open("13800000002", 1006);
         assertEquals("学分不足", text(R.id.tv_pay));
         assertFalse(activity.findViewById(R.id.tv_pay).isEnabled());
-        open("u1", 1004);
+        open("13800000001", 1004);
         assertEquals("课程已领完", text(R.id.tv_pay));
     }
 
     @Test
     public void formChecksToastInOrder() {
-        open("u1", 1007);
+        open("13800000001", 1007);
         activity.findViewById(R.id.tv_pay).performClick();
         assertEquals("请同意信息授权使用协议", ShadowToast.getTextOfLatestToast());
         fillAndPay("");
@@ -97,7 +97,7 @@ public class CpkEventActivityTest {
 
     @Test
     public void weChatBuyEndsUnpaid() throws Exception {
-        open("u1", 1007);
+        open("13800000001", 1007);
         fillAndPay("13800000001");
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         OilPayActivityTest.weChatAnswers(-2);
@@ -106,10 +106,10 @@ public class CpkEventActivityTest {
 
     @Test
     public void redeemWithPointsChangesTheBalanceAndTheShareSheetReachesWeChatAndQq() throws Exception {
-        open("u1", 1006);
+        open("13800000001", 1006);
         fillAndPay("13800000001");
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_message_img) != null);
-        assertTrue(get(base, "garreria/viewCreditUser.jspx?userId=u1").contains("\"pointCount\":\"1100\""));
+        assertTrue(get(base, "garreria/viewCreditUser.jspx?userId=13800000001").contains("\"pointCount\":\"1100\""));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_message_img).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);

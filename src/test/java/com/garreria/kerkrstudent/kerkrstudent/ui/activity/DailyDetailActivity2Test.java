@@ -60,7 +60,7 @@ public class DailyDetailActivity2Test {
     @Before
     public void setUp() {
         base = TestBackend.start().baseUrl();
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

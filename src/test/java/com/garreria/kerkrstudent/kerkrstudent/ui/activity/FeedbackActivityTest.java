@@ -69,7 +69,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void listLoadsPagesOfTenByOffsetUntilAShortPageAndPullToRefreshReloads() {
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
         FeedbackActivity activity = open();
         assertEquals(10, rows(activity));
         scrollToEnd(activity);
@@ -98,7 +98,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void swipeOpensDeleteAndDeleteRemovesRowsUpToTheLast() {
-        TestBackend.signIn("u2");
+        TestBackend.signIn("13800000002");
         FeedbackActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, rows(activity));
@@ -128,7 +128,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void sendingSubmitsAndClosesButEmojiOnlyAndBlankAreNotSent() {
-        TestBackend.signIn("u2");
+        TestBackend.signIn("13800000002");
         FeedbackActivity activity = open();
         send(activity, "😀😀");
         assertEquals("不可以只说表情哦:(", ShadowToast.getTextOfLatestToast());
@@ -146,25 +146,31 @@ public class FeedbackActivityTest {
         assertEquals("能不能加英语听力", question(activity, 0));
     }
 
-    @Test
-    public void aNewUserSentToLoginSignsInAndTheSenderHasAUserId() {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new Intent()).setup().get();
-        send(feedback, "你好");
-        Intent login = shadowOf(feedback).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000009");
+    /** Signs in on the login screen with the phone and the stand-in's code; the screen closes with OK. */
+    private static void signIn(LoginActivity activity, String phone) {
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         activity.findViewById(R.id.tv_obtain_code).performClick();
         TestBackend.await(() -> activity.getString(R.string.hint_code_sent).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.et_code)).setText("246810");
         activity.findViewById(R.id.tv_login).performClick();
         TestBackend.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
 
-        assertEquals("u3", UserSession.getInstance().getUserId());
+    @Test
+    public void aNewUserSentToLoginSignsInAndAnExistingPhoneSignsInAsItsUser() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new Intent()).setup().get();
+        send(feedback, "你好");
+        Intent login = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        signIn(Robolectric.buildActivity(LoginActivity.class, login).setup().get(), "13900000009");
+        assertEquals("13900000009", UserSession.getInstance().getUserId());
         send(feedback, "你好");
         assertNull(shadowOf(feedback).getNextStartedActivity());
         TestBackend.await(feedback::isFinishing);
+
+        signIn(Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get(), "13800000002");
+        assertEquals("13800000002", UserSession.getInstance().getUserId());
     }
 }

@@ -33,7 +33,7 @@ public class HotsEventActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
     }
 
     private static RecyclerView open() {

@@ -17,7 +17,7 @@ public class MyCreditActivityTest {
     @Test
     public void showsTheBalanceFromTheBackend() {
         TestBackend.start();
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
         MyCreditActivity activity = Robolectric.buildActivity(MyCreditActivity.class, new Intent()).setup().get();
         TextView credit = activity.findViewById(R.id.tv_credit);
         TestBackend.await(() -> "1200".equals(credit.getText().toString()));

@@ -43,7 +43,7 @@ public class OilPayActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
     }
 
     private ActivityController<OilPayActivity> open(Intent intent) {

@@ -34,7 +34,7 @@ public class PayScreensTest {
     @Before
     public void setUp() {
         base = TestBackend.start().baseUrl();
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
     }
 
     private static View row(RecyclerView list, int position) {
@@ -92,8 +92,8 @@ public class PayScreensTest {
         assertEquals(OilPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SALE8", next.getStringExtra("sid"));
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "garreria://action.garreria.student/freeOil?userId=u1&OID=A2");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "garreria://action.garreria.student/freeOil?userId=13800000001&OID=A2");
         TestBackend.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(CpkEventActivityTest.get(base, "garreria/getOilCountUser.jspx?userId=u1").contains("\"oilCount\":6"));
+        assertTrue(CpkEventActivityTest.get(base, "garreria/getOilCountUser.jspx?userId=13800000001").contains("\"oilCount\":6"));
     }
 }

@@ -31,7 +31,7 @@ public class WithdrawActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        TestBackend.signIn("u1");
+        TestBackend.signIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("money", 120.5);
         activity = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
     }

@@ -105,7 +105,7 @@ public class HomeworkFragmentTest {
 
     @Test
     public void homeShowsFourSubjectPagesWithStatusRemainAndDays() {
-        open("u1");
+        open("13800000001");
         TestBackend.await(() -> text(page("数学"), R.id.tv_status).length() > 0
                 && ((RecyclerView) page("数学").findViewById(R.id.rv_days)).getAdapter().getItemCount() == 3);
         ViewPager pager = activity.findViewById(R.id.vp_homework);
@@ -135,7 +135,7 @@ public class HomeworkFragmentTest {
 
     @Test
     public void statusesRefreshOnResumeAndOnPushCheckStatus() {
-        open("u1");
+        open("13800000001");
         TestBackend.await(() -> text(page("数学"), R.id.tv_status).equals("批改中"));
 
         ((TextView) page("数学").findViewById(R.id.tv_status)).setText("");
@@ -152,7 +152,7 @@ public class HomeworkFragmentTest {
 
     @Test
     public void noticeTickerShowsNoticesWithLogosAndTapsActByStair() {
-        open("u1");
+        open("13800000001");
         TestBackend.await(() -> notices().getVisibility() == View.VISIBLE);
         TextView text = (TextView) notices().getChildAt(1);
         assertEquals("新用户福利：免费领取5L课课油", text.getText().toString());
@@ -172,7 +172,7 @@ public class HomeworkFragmentTest {
         assertEquals(R.drawable.ic_msg_article2, logo());
         notices().performClick();
         Intent web = next();
-        assertTrue(web.getStringExtra("url").endsWith("guide.html?userId=u1"));
+        assertTrue(web.getStringExtra("url").endsWith("guide.html?userId=13800000001"));
         assertTrue(web.getBooleanExtra("advanced_web", false));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -189,7 +189,7 @@ public class HomeworkFragmentTest {
 
     @Test
     public void helpTextOpensHelpAndHelpIconPlaysIntroVideo() {
-        open("u1");
+        open("13800000001");
         activity.findViewById(R.id.tv_help).performClick();
         assertEquals(HelpActivity.class.getName(), next().getComponent().getClassName());
 
@@ -206,7 +206,7 @@ public class HomeworkFragmentTest {
 
     @Test
     public void newUserPaysFromTheSheetAndEndsUnpaid() {
-        open("u2");
+        open("13800000002");
         ImageView pay = activity.findViewById(R.id.iv_fast_pay);
         TestBackend.await(() -> pay.getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.ic_pay_first, shadowOf(pay.getDrawable()).getCreatedFromResId());
@@ -236,7 +236,7 @@ public class HomeworkFragmentTest {
 
     @Test
     public void payButtonFollowsTheNewUserAnswer() {
-        open("u1");
+        open("13800000001");
         ImageView pay = activity.findViewById(R.id.iv_fast_pay);
         home.showNewUser(answer(1001, 1));
         assertEquals(View.VISIBLE, pay.getVisibility());
@@ -272,7 +272,7 @@ public class HomeworkFragmentTest {
 
     @Test
     public void noticeRoutesByStairAndCode() {
-        open("u1");
+        open("13800000001");
         Object[][] routes = {
                 {1, 1001, MyOilActivity.class}, {1, 1002, OilPayActivity.class}, {1, 1003, MyCreditActivity.class},
                 {1, 1004, CashGiftActivity.class}, {1, 1005, WebViewActivity.class}, {1, 1007, CpkEventActivity.class},

@@ -64,6 +64,8 @@
  * Hot events (HotsEventActivity):
  *   GET  /garreria/hotListActivity.jspx      userId, startIndex, pageCount              [EventListBean]
  *   GET  /garreria/upDownActivity.jspx       userId, actNumber, status (1 like, 0 unlike) [BaseResp]
+ * Photo storage (CameraActivity's Qiniu form upload, at the storage address setting):
+ *   POST /                                   multipart key, file; the bytes are served at files/<key> [{"key"}]
  * WeChat/Alipay orders stay unpaid: no payment provider answers here.
  *
  * Paging: startIndex/pageCount give the index of the first item and the count; pageNum/pageSize
@@ -110,6 +112,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -228,6 +232,8 @@ public final class BackendServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private BackendState state;
+    /** The storage's files: the bytes of each form upload, by its key. */
+    private final Map<String, byte[]> stored = new HashMap<>();
 
     private BackendServer(int port, Path seed) throws IOException {
         this.seed = seed;
@@ -270,6 +276,7 @@ public final class BackendServer {
     public synchronized void reset() {
         try {
             state = BackendState.load(seed);
+            stored.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -296,6 +303,10 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 sendFile(exchange, path.substring("/files/".length()));
+                return;
+            }
+            if (path.equals("/") && "POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                store(exchange);
                 return;
             }
             Endpoint endpoint = endpoints.get(path);
@@ -365,11 +376,53 @@ public final class BackendServer {
     }
 
     /**
-     * Files under /files/ (avatars, banners, photos, the advertisement and apk downloads): a small
-     * picture whose colour follows the name for .png/.jpg, otherwise a line of text.
+     * The storage's form upload (Qiniu's, which the app's storage address points at): a multipart
+     * POST at the root whose "key" part names the file and whose "file" part holds its bytes. The
+     * bytes are kept under the key and served at files/<key>.
      */
-    private static void sendFile(HttpExchange exchange, String name) throws IOException {
-        if (name.endsWith(".png") || name.endsWith(".jpg")) {
+    private void store(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, byte[]> parts = new HashMap<>();
+        int boundary = type.indexOf("boundary=");
+        if (boundary >= 0) {
+            String body = new String(BackendState.readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+            Pattern name = Pattern.compile("[; ]name=\"([^\"]*)\"");
+            for (String part : body.split(Pattern.quote("--" + type.substring(boundary + "boundary=".length())))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                Matcher matcher = name.matcher(part);
+                if (headersEnd >= 0 && matcher.find() && matcher.start() < headersEnd) {
+                    // the part's content ends with the CRLF before the next delimiter
+                    parts.put(matcher.group(1), part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        if (!parts.containsKey("key") || !parts.containsKey("file")) {
+            reply.addProperty("error", "key and file are required");
+            send(exchange, 400, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String key = new String(parts.get("key"), StandardCharsets.UTF_8);
+        synchronized (this) {
+            stored.put(key, parts.get("file"));
+        }
+        reply.addProperty("key", key);
+        send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Files under /files/: what was stored under that key, else (avatars, banners, photos, the
+     * advertisement and apk downloads) a small picture whose colour follows the name for
+     * .png/.jpg, otherwise a line of text.
+     */
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        byte[] file;
+        synchronized (this) {
+            file = stored.get(name);
+        }
+        if (file != null) {
+            send(exchange, 200, "application/octet-stream", file);
+        } else if (name.endsWith(".png") || name.endsWith(".jpg")) {
             BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
             int colour = name.hashCode() & 0xFFFFFF;
             for (int x = 0; x < 8; x++) {
@@ -1025,7 +1078,7 @@ public final class BackendServer {
     private static JsonObject newPhoto(Request r, String photoId) {
         JsonObject photo = new JsonObject();
         photo.addProperty("photoId", photoId);
-        photo.addProperty("photoUrl", "{base}files/" + r.need("qiniuKey").replace('/', '_') + ".png");
+        photo.addProperty("photoUrl", "{base}files/" + r.need("qiniuKey"));
         photo.addProperty("width", r.number("width"));
         photo.addProperty("height", r.number("height"));
         photo.addProperty("photoSort", r.opt("photoSort"));
@@ -1119,7 +1172,12 @@ public final class BackendServer {
         JsonObject user = user(r);
         String subject = subject(r);
         JsonObject day = dayByGroup(user, r.need("groupId"));
-        if (!subject.equals(str(day, "subjectType")) || photoIn(day, r.need("photoId")) == null) {
+        String photoId = r.need("photoId");
+        boolean found = false;
+        for (JsonElement p : list(day, "photoResult")) {
+            found |= standsFor(p.getAsJsonObject(), photoId);
+        }
+        if (!subject.equals(str(day, "subjectType")) || !found) {
             throw refuse(NONE, "图片不存在");
         }
         JsonObject out = body();
@@ -1127,22 +1185,56 @@ public final class BackendServer {
         return out;
     }
 
+    /** Whether the photo is the one with the id, or a picture re-uploaded in its place. */
+    private static boolean standsFor(JsonObject photo, String photoId) {
+        return photoId.equals(str(photo, "photoId")) || photoId.equals(str(photo, "oldPhotoId"));
+    }
+
+    /**
+     * A re-uploaded picture takes the old photo's place in the group. The pictures re-uploaded for
+     * one photo stand there in the order of their photoSort (their number among the pictures
+     * taken); one with the same photoSort as an earlier one replaces it.
+     */
     private JsonObject photoReUploaded(Request r) {
         JsonObject user = user(r);
         String subject = subject(r);
         JsonObject day = dayByGroup(user, r.need("groupId"));
-        JsonObject old = photoIn(day, r.need("oldPhotoId"));
-        if (!subject.equals(str(day, "subjectType")) || old == null) {
-            throw refuse(NONE, "图片不存在");
-        }
+        String oldPhotoId = r.need("oldPhotoId");
         String photoId = r.need("photoId");
         if (photoIn(day, photoId) != null) {
             throw refuse(DONE, "图片已上传");
         }
         JsonObject fresh = newPhoto(r, photoId);
-        for (Map.Entry<String, JsonElement> entry : fresh.entrySet()) {
-            old.add(entry.getKey(), entry.getValue());
+        fresh.addProperty("oldPhotoId", oldPhotoId);
+        List<JsonObject> standing = new ArrayList<>();
+        JsonArray photos = new JsonArray();
+        int slot = -1;
+        for (JsonElement e : list(day, "photoResult")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!standsFor(p, oldPhotoId)) {
+                photos.add(p);
+                continue;
+            }
+            slot = slot < 0 ? photos.size() : slot;
+            if (oldPhotoId.equals(str(p, "oldPhotoId")) && !str(fresh, "photoSort").equals(str(p, "photoSort"))) {
+                standing.add(p);
+            }
         }
+        if (!subject.equals(str(day, "subjectType")) || slot < 0) {
+            throw refuse(NONE, "图片不存在");
+        }
+        standing.add(fresh);
+        standing.sort(Comparator.comparing((JsonObject p) -> str(p, "photoSort")));
+        JsonArray ordered = new JsonArray();
+        for (int i = 0; i <= photos.size(); i++) {
+            if (i == slot) {
+                standing.forEach(ordered::add);
+            }
+            if (i < photos.size()) {
+                ordered.add(photos.get(i));
+            }
+        }
+        day.add("photoResult", ordered);
         day.addProperty("status", "1");
         day.addProperty("updateTime", state.now());
         homework(user, subject).addProperty("status", "1");

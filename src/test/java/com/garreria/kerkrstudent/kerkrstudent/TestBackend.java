@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the backend stand-in on a loopback port, started once and reset for each test, with
- * the app's address setting pointed at it; a wait that idles the main looper until network
+ * the app's server and storage address settings pointed at it; a wait that idles the main looper until network
  * answers have been delivered; and a user signed in as the app's login leaves it.
  */
 public final class TestBackend {
@@ -26,6 +26,7 @@ public final class TestBackend {
         if (server == null) {
             server = BackendServer.start(0, null);
             System.setProperty("api.base.url", server.baseUrl());
+            System.setProperty("qiniu.upload.url", server.baseUrl());
         } else {
             server.reset();
         }

@@ -43,6 +43,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,34 +214,73 @@ public class DailyDetailActivity2Test {
         assertEquals("执行成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps the failed card's retake; the camera screen it starts, built. */
+    private static CameraActivity retake(Activity activity, View failed) {
+        failed.findViewById(R.id.stl_photo).performClick();
+        Intent retake = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), retake.getComponent().getClassName());
+        return Robolectric.buildActivity(CameraActivity.class, retake).setup().get();
+    }
+
+    /** The system camera's part: writes a picture of the colour where the capture asks and answers OK. */
+    private static File shoot(CameraActivity camera, int colour) throws Exception {
+        TestBackend.await(() -> shadowOf(camera).peekNextStartedActivityForResult() != null);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = new File(Environment.getExternalStorageDirectory(), "garreria/picture/" + output.getLastPathSegment());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        return picture;
+    }
+
+    /** Reloads the day and waits until its photo cards are as many as given, the last ones showing the pictures. */
+    private static void showsPictures(ActivityController<DailyDetailActivity2> controller, int photos, File... pictures) {
+        controller.pause().stop().restart().start().resume();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list(controller.get()).getAdapter();
+        TestBackend.await(() -> {
+            List<String> urls = new ArrayList<>();
+            for (Object item : adapter.getItems()) {
+                if (item instanceof PhotoItem) urls.add(((PhotoItem) item).getPhotoResult().getPhotoUrl());
+            }
+            boolean shown = urls.size() == photos;
+            for (int i = 0; shown && i < pictures.length; i++) {
+                shown = urls.get(photos - pictures.length + i).endsWith("files/" + pictures[i].getName());
+            }
+            return shown;
+        });
+    }
+
     @Test
-    public void failedPhotoShowsCauseAndIsRetakenAndReUploaded() throws Exception {
+    public void failedPhotoIsRetakenAndItsPicturesGoUpAsManyAsTheSubjectAllows() throws Exception {
         ActivityController<DailyDetailActivity2> controller = open("02", "2024-06-12");
         DailyDetailActivity2 activity = controller.get();
         View failed = card(activity, 2, false);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_error_pic).getVisibility());
         assertEquals("照片模糊，无法批改\n点击重新上传", text(failed, R.id.tv_cause));
 
-        failed.findViewById(R.id.stl_photo).performClick();
-        Intent retake = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), retake.getComponent().getClassName());
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, retake).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File picture = new File(Environment.getExternalStorageDirectory(), "garreria/picture/" + output.getLastPathSegment());
-        try (java.io.OutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(30, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        CameraActivity camera = retake(activity, failed);
+        File picture = shoot(camera, 0xFF3366CC);
         TestBackend.await(camera::isFinishing);
         assertEquals("重新上传成功", ShadowToast.getTextOfLatestToast());
-
-        controller.pause().stop().restart().start().resume();
-        MultiTypeAdapter adapter = (MultiTypeAdapter) list(activity).getAdapter();
-        TestBackend.await(() -> ((PhotoItem) adapter.getItems().get(2)).getPhotoResult().getPhotoUrl().endsWith(output.getLastPathSegment() + ".png"));
+        // the storage serves, under the sent key, the very bytes the camera wrote
+        try (java.io.InputStream in = new java.net.URL(base + "files/" + picture.getName()).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        showsPictures(controller, 2, picture);
         assertEquals(View.INVISIBLE, card(activity, 2, false).findViewById(R.id.ll_error_pic).getVisibility());
+
+        // the composition (04) takes two pictures; both go up, sorted 1 and 2, in the old photo's place
+        controller = open("04", "2024-06-12");
+        camera = retake(controller.get(), card(controller.get(), 0, false));
+        File first = shoot(camera, 0xFFCC3333);
+        File second = shoot(camera, 0xFF33CC33);
+        TestBackend.await(camera::isFinishing);
+        showsPictures(controller, 2, first, second);
     }
 
     @Test

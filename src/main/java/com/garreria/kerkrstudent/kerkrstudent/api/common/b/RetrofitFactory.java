@@ -99,6 +99,11 @@ public class RetrofitFactory {
         return System.getProperty("api.base.url", "https://api.studyapp.example/") ;
     }
 
+    // 七牛表单上传地址：系统属性 qiniu.upload.url 可改指，默认七牛的上传地址
+    public static String uploadUrl(){
+        return System.getProperty("qiniu.upload.url", "https://upload.qiniup.com/") ;
+    }
+
     private static Retrofit getRetrofit(String url){
         if(retrofit == null ){
             synchronized(Retrofit.class){

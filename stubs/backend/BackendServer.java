@@ -16,7 +16,8 @@
  * the salt and field order each caller uses ("YOUR_SIGN_SALT" for the wallet, share and account
  * calls, "SIGN_SALT_PLACEHOLDER" for the homework and pay calls); see the SIGNED table below.
  *
- * Endpoints with no path in the app yet (answer bean in []). Every endpoint reads the query and,
+ * The account, withdraw and hot-event endpoints and the photo storage (answer bean in []; the
+ * other endpoints are listed in routes()). Every endpoint reads the query and,
  * for a POST, the form body, so GET/POST below only says which the caller should use (getData or
  * postData). Parameter names are the contract's argument names; "= x" says what CreditPresenter /
  * UserInfoPresenterImpl put there today.
@@ -280,11 +281,6 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public void stop() {
-        http.stop(0);
-        workers.shutdownNow();
     }
 
     /** args: port [seedFile]. Runs until the process is stopped. */
@@ -1407,7 +1403,7 @@ public final class BackendServer {
         call.addProperty("teacherId", str(teacher, "teacherId"));
         call.addProperty("finished", false);
         state.array("calls").add(call);
-        return pick(call, "recordId");
+        return body();
     }
 
     private JsonObject call(Request r, JsonObject user) {
@@ -1458,7 +1454,7 @@ public final class BackendServer {
     // ---- gifts ----------------------------------------------------------------------------------
 
     private static JsonObject giftView(JsonObject gift) {
-        return pick(gift, "giftNumber", "giftName", "costPoint", "giftInfo", "giftCount", "giftType");
+        return pick(gift, "giftName", "costPoint", "giftInfo", "giftCount", "giftType");
     }
 
     private JsonObject gifts(Request r) {

@@ -1,3 +1,12 @@
+/*
+ * Part of the stand-in for the app's backend server (see BackendServer): its in-memory data,
+ * loaded from a seed file such as stubs/backend/seed.json. The seed is one JSON object; its arrays
+ * ("users", "courses", "feedback", ...) hold plain objects that the endpoints read and change in
+ * place, so a change shows in every later answer until the seed is loaded again.
+ *
+ * "today" in the seed fixes the date the stand-in works with (sign-in, this week's questions,
+ * isToday); without it the machine's date is used.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,15 +25,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * In-memory data of the backend stand-in (see BackendServer), loaded from a seed file such as
- * stubs/backend/seed.json. The seed is one JSON object; its arrays ("users", "courses",
- * "feedback", ...) hold plain objects that the endpoints read and change in place, so a change
- * shows in every later answer until the seed is loaded again.
- *
- * "today" in the seed fixes the date the stand-in works with (sign-in, this week's questions,
- * isToday); without it the machine's date is used.
- */
 final class BackendState {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
@@ -39,18 +39,7 @@ final class BackendState {
     }
 
     static BackendState load(Path seed) throws IOException {
-        String text;
-        if (Files.exists(seed) || !seed.equals(BackendServer.DEFAULT_SEED)) {
-            text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8);
-        } else {
-            // A run from another directory still finds the default seed when it is on the class path.
-            try (InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json")) {
-                if (in == null) {
-                    throw new IOException("seed file not found: " + seed.toAbsolutePath());
-                }
-                text = new String(readAll(in), StandardCharsets.UTF_8);
-            }
-        }
+        String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8);
         return new BackendState(JsonParser.parseString(text).getAsJsonObject());
     }
 

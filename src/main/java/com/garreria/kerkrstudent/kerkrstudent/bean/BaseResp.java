@@ -17,8 +17,4 @@ public class BaseResp {
     public String getMessage() {
         return message;
     }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 }

@@ -83,10 +83,6 @@ public class EventListBean extends BaseResp {
             return joinCntLimit;
         }
 
-        public void setActTitle(String actTitle) {
-            this.actTitle = actTitle;
-        }
-
         public void setLikesCount(int likesCount) {
             this.likesCount = likesCount;
         }

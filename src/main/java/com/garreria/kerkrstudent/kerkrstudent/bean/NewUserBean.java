@@ -26,8 +26,4 @@ public class NewUserBean extends BaseResp {
     public int getRenew() {
         return renew;
     }
-
-    public void setRenew(int renew) {
-        this.renew = renew;
-    }
 }

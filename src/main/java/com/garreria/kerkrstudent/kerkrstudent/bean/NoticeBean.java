@@ -13,10 +13,6 @@ public class NoticeBean extends BaseResp {
         return notice;
     }
 
-    public void setNotice(List<Notice> notice) {
-        this.notice = notice;
-    }
-
     /**
      * comment is the title, extra the dialog text and image its banner. cid is a course id as
      * text, parsed with Integer.valueOf when the notice opens a course. motion must be non-null,
@@ -53,22 +49,6 @@ public class NoticeBean extends BaseResp {
         public Motion getMotion() {
             return motion;
         }
-
-        public void setComment(String comment) {
-            this.comment = comment;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public void setCid(String cid) {
-            this.cid = cid;
-        }
-
-        public void setMotion(Motion motion) {
-            this.motion = motion;
-        }
     }
 
     /**
@@ -91,18 +71,6 @@ public class NoticeBean extends BaseResp {
 
         public String getButtonInfo() {
             return buttonInfo;
-        }
-
-        public void setStair(int stair) {
-            this.stair = stair;
-        }
-
-        public void setSecondary(int secondary) {
-            this.secondary = secondary;
-        }
-
-        public void setButtonInfo(String buttonInfo) {
-            this.buttonInfo = buttonInfo;
         }
     }
 }

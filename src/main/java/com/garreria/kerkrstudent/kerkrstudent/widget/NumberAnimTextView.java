@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class NumberAnimTextView extends AppCompatTextView {
 
-    public NumberAnimTextView(Context context) {
-        super(context);
-    }
-
     public NumberAnimTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

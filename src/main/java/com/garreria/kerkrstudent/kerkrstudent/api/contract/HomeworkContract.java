@@ -16,8 +16,8 @@ public interface HomeworkContract {
     interface HomeworkApi {
         void getNotice(String userId, ResultCallback<NoticeBean> callback);
         /**
-         * timestamp is an API-only argument; requestPictureResult and requestHomeworkStatus do not
-         * take it.
+         * timestamp is an API-only argument; requestPictureResult and requestNotice (which reads
+         * the homework status) do not take it.
          */
         void getPictureResult(String userId, String recentCall, int currentPage, String id, long timestamp, ResultCallback<PictureResultBean> callback);
         void getHomeworkStatus(String userId, String id, long timestamp, ResultCallback<HomeworkStatusBean> callback);

@@ -20,8 +20,12 @@ public class ChatKeyApiImpl implements QqGroupContract.QqGroupApi{
         params.put("userId", userId);
         params.put("deviceType", deviceType);
         params.put("type", type);
-        // This is a full URL on the server address rather than a relative path under /garreria/ like the other endpoints.
-        String url = RetrofitFactory.baseUrl() + "mch/chat/get/key";
+        // This is a full URL rather than a relative path under /garreria/ like the other endpoints.
+        String url = "https://api.example/mch/chat/get/key";
+        // 设置了服务器地址（系统属性 api.base.url）时，密钥也从该地址取
+        if (System.getProperty("api.base.url") != null) {
+            url = RetrofitFactory.baseUrl() + "mch/chat/get/key";
+        }
         HttpManager.getInstance().getData(url, params, callback);
     }
 }

@@ -112,7 +112,7 @@ public class WithdrawActivity extends BaseActivity {
                 // Caps input at the available amount, e.g. 150 with 120.0 available becomes
                 // "120.0". setText runs this watcher again, but the new value equals maxMoney, so
                 // it stops.
-                if (!TextUtils.isEmpty(input) && parseMoney(input) > maxMoney) {
+                if (!TextUtils.isEmpty(input) && Double.valueOf(input) > maxMoney) {
                     etMoney.setText(String.valueOf(maxMoney));
                 }
             }
@@ -149,7 +149,7 @@ public class WithdrawActivity extends BaseActivity {
         if (TextUtils.isEmpty(money)) {
             temp = "单次提现最低10元";
         } else {
-            if (parseMoney(money) < 10) {
+            if (Double.valueOf(money) < 10) {
                 temp = "单次提现最低10元";
             } else {
                 zfbId = etZfbId.getText().toString();
@@ -169,17 +169,6 @@ public class WithdrawActivity extends BaseActivity {
         }
         ToastUtil.showShort(temp);
         return false;
-    }
-
-    /**
-     * Input that is no number, such as ".", counts as 0.
-     */
-    private static double parseMoney(String input) {
-        try {
-            return Double.valueOf(input);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

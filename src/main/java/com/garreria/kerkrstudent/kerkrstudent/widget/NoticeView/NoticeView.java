@@ -36,10 +36,6 @@ public class NoticeView extends LinearLayout {
         }
     };
 
-    public NoticeView(Context context) {
-        this(context, null);
-    }
-
     public NoticeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

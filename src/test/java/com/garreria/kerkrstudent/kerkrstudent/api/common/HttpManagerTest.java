@@ -98,9 +98,12 @@ public class HttpManagerTest {
     @Test
     public void releasingTheTagCutsTheRequest() {
         Recorder<CreditBean> cb = new Recorder<CreditBean>(this) { };
+        Recorder<CreditBean> kept = new Recorder<CreditBean>(new Object()) { };
         HttpManager.getInstance().getData("/garreria/viewCreditUser.jspx", user("13800000001"), cb);
         DisposableManager.getInstance().dispose(this);
-        TestBackend.await(() -> true);
+        // a second request under another tag, sent after it, is answered: the first would be by then
+        HttpManager.getInstance().getData("/garreria/viewCreditUser.jspx", user("13800000001"), kept);
+        TestBackend.await(kept::done);
         assertEquals("[start]", cb.calls.toString());
     }
 }

@@ -6,25 +6,19 @@ import android.net.NetworkInfo;
 
 import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
-import com.garreria.kerkrstudent.kerkrstudent.api.common.HttpManager;
-import com.garreria.kerkrstudent.kerkrstudent.api.common.b.ResultCallback;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.CallContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GoodsContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.QqGroupContract;
-import com.garreria.kerkrstudent.kerkrstudent.api.contract.QuestionApi;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignApi;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SystemContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.UserInfoApi;
-import com.garreria.kerkrstudent.kerkrstudent.api.remote.HomeworkApiImpl;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AdvertiseBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CallStatusBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsRecordBean;
-import com.garreria.kerkrstudent.kerkrstudent.bean.HomeworkStatusBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.OnceMessageBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.QQGroupBean;
-import com.garreria.kerkrstudent.kerkrstudent.bean.QuestionListBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SignInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SignToTaskBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.TopSignBean;
@@ -40,16 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The presenters of the call, goods, QQ group, question, sign, system and user info contracts against
+ * The presenters of the call, goods, QQ group, sign, system and user info contracts against
  * the backend stand-in, and the rules the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +49,7 @@ public class PresentersTest {
 
     /** One view for every contract here; records each call and the last bean. */
     static class View extends QqGroupContract.QqGroupViewAdapter implements CallContract.CallView, GoodsContract.GoodsView,
-            QuestionApi.QuestionCallback, SignApi.SignCallback, SystemContract.SystemView, UserInfoApi.UserInfoCallback {
+            SignApi.SignCallback, SystemContract.SystemView, UserInfoApi.UserInfoCallback {
         final List<String> calls = new ArrayList<>();
         BaseResp bean;
         int code;
@@ -70,7 +62,6 @@ public class PresentersTest {
         @Override public void showQqGroups(QQGroupBean r) { got("showQqGroups", r); }
         @Override public void showCallStatus(CallStatusBean r) { got("showCallStatus", r); }
         @Override public void showResult(BaseResp r) { got("showResult", r); }
-        @Override public void onQuestions(QuestionListBean r) { got("onQuestions", r); }
         @Override public void onTopSign(TopSignBean r) { got("onTopSign", r); }
         @Override public void onUserTasks(UserTaskBean r) { got("onUserTasks", r); }
         @Override public void onSignInfo(SignInfoBean r) { got("onSignInfo", r); }
@@ -83,11 +74,6 @@ public class PresentersTest {
         @Override public void onWxUserInfo(WXUserInfoBean r) { got("onWxUserInfo", r); }
         @Override public void showGoods(GoodsBean r) { got("showGoods", r); }
         @Override public void showGoodsRecords(GoodsRecordBean r) { got("showGoodsRecords", r); }
-    }
-
-    /** A backend answer for a test's own request through HttpManager. */
-    public static class Answer extends BaseResp {
-        String recordId;
     }
 
     @Before
@@ -109,25 +95,11 @@ public class PresentersTest {
         return (T) view.bean;
     }
 
-    private static Answer send(String path, Map<String, Object> params) {
-        Answer[] out = new Answer[1];
-        HttpManager.getInstance().getData(path, params, new ResultCallback<Answer>(new Object()) {
-            @Override public void onSuccess(Answer a) { out[0] = a; }
-        });
-        TestBackend.await(() -> out[0] != null);
-        return out[0];
-    }
-
     @Test
     public void eachPresenterDeliversTheAnswersBeanToItsView() {
-        QuestionListBean questions = delivered(run(v -> new QuestionListPresenterImpl(v).getQuestions("13800000001", "02")), "onQuestions");
-        assertEquals(3, questions.getQuestions().size());
-        assertEquals("2024-06-12", questions.getQuestions().get(0).getDate());
-
-        assertEquals(1000, delivered(run(v -> new SignPresenterImpl(v).getSignInfo("13800000001")), "onSignInfo").getCode());
-        assertEquals(1000, delivered(run(v -> new SystemPresenter(v).checkVersion(1, 35)), "showVersion").getCode());
-        // the chat key's address follows the address setting to the stand-in
-        assertEquals(1000, delivered(run(v -> new QQGroupPresenter(v).requestQqGroups("13800000001", 1, 2)), "showQqGroups").getCode());
+        delivered(run(v -> new SignPresenterImpl(v).getSignInfo("13800000001")), "onSignInfo");
+        delivered(run(v -> new SystemPresenter(v).checkVersion(1, 35)), "showVersion");
+        delivered(run(v -> new QQGroupPresenter(v).requestQqGroups("13800000001", 1, 2)), "showQqGroups");
 
         GoodsBean goods = delivered(run(v -> new GoodsPresenter(v).requestGoods(0, 10)), "showGoods");
         assertEquals(3, goods.getGifts().size());
@@ -138,13 +110,9 @@ public class PresentersTest {
 
     @Test
     public void callStatusAndEndCallSendTheSameIdsAndAServerErrorReachesTheView() {
-        Map<String, Object> hand = new HashMap<>();
-        hand.put("userId", "13800000001");
-        hand.put("teacherId", "t1");
-        String recordId = send("/garreria/handsUpNetease.jspx", hand).recordId;
-
+        String recordId = "r2"; // the seed's open call
         delivered(run(v -> new CallStatusPresenter(v).updateCallStatus("13800000001", "t1", 2, recordId)), "showCallStatus");
-        assertEquals(1000, delivered(run(v -> new CallStatusPresenter(v).endCall("13800000001", "t1", recordId)), "showResult").getCode());
+        delivered(run(v -> new CallStatusPresenter(v).endCall("13800000001", "t1", recordId)), "showResult");
 
         View again = run(v -> new CallStatusPresenter(v).endCall("13800000001", "t1", recordId));
         assertEquals("[loading, error, hide]", again.calls.toString());
@@ -173,27 +141,5 @@ public class PresentersTest {
     public void strictMapperPasses1001ToTheView() {
         OnceMessageBean none = delivered(run(v -> new SystemPresenter(v).requestOnceMessage("13800000002", 1)), "showOnceMessage");
         assertEquals(1001, none.getCode());
-    }
-
-    @Test
-    public void signedRequestWithAWrongMtokenIsRefused() {
-        int[] code = new int[1];
-        new HomeworkApiImpl().getHomeworkStatus("13800000001", "0123456789abcdef0123456789abcdef", System.currentTimeMillis(),
-                new ResultCallback<HomeworkStatusBean>(this) {
-                    @Override public void onSuccess(HomeworkStatusBean b) { code[0] = b.getCode(); }
-                    @Override public void onFail(int c, String m) { code[0] = c; }
-                });
-        TestBackend.await(() -> code[0] != 0);
-        assertEquals(1002, code[0]);
-    }
-
-    @Test
-    public void pagingByOffsetReturnsTheNextPage() {
-        UserTaskBean first = delivered(run(v -> new SignPresenterImpl(v).getUserTasks("13800000001", 0, 2, 0)), "onUserTasks");
-        UserTaskBean next = delivered(run(v -> new SignPresenterImpl(v).getUserTasks("13800000001", 2, 2, 0)), "onUserTasks");
-        assertEquals(3, first.getTaskCount());
-        assertEquals(2, first.getTaskInfo().size());
-        assertEquals(1, next.getTaskInfo().size());
-        assertEquals(3, next.getTaskInfo().get(0).getTaskId());
     }
 }

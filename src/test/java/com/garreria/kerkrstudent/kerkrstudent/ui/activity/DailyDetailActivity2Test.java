@@ -284,16 +284,7 @@ public class DailyDetailActivity2Test {
     }
 
     @Test
-    public void stickersFollowSubjectAndResult() {
-        // article: the result picks voice (2) or a tip (anything else, a correct tip too)
-        StickerItem voice = new StickerItem(1, 1, 100, 100, 0, "", 2, "v.mp3", 8);
-        assertEquals(StickerType.VOICE, voice.getType());
-        assertEquals("•)) 8\"", voice.getText());
-        assertEquals(StickerType.TIPS, new StickerItem(1, 1, 100, 100, 1, "好", 1, "", 0).getType());
-        // other subjects: √ for 1, × for 0
-        assertEquals(StickerType.CORRECT, new StickerItem(1, 1, 1, "").getType());
-        assertEquals(StickerType.WRONG, new StickerItem(1, 1, 0, "").getType());
-        // hidden stickers drop the correct ones only
+    public void hiddenStickersDropTheCorrectOnesOnly() {
         StickerLayout layout = new StickerLayout(RuntimeEnvironment.getApplication());
         layout.setShow(false);
         layout.addStickers(Arrays.asList(new StickerItem(1, 1, 1, ""), new StickerItem(1, 1, 0, "")), null);

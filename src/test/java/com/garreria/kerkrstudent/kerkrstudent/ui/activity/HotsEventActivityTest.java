@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,18 +72,10 @@ public class HotsEventActivityTest {
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((EventListBean.resultList) detail.getSerializableExtra("result")).getActNumber());
         assertTrue(detail.getStringExtra("actLink").endsWith("files/event_1.html"));
-    }
-
-    @Test
-    public void theEventPageShowsTheEventItWasGiven() {
-        EventListBean.resultList event = new EventListBean.resultList();
-        event.setActTitle("周末亲子活动 第3期");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
-                .putExtra("result", event).putExtra("actLink", "http://127.0.0.1/files/event_3.html");
-        EventDetailActivity page = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
-        assertEquals("周末亲子活动 第3期", page.getTitle().toString());
-        assertEquals("http://127.0.0.1/files/event_3.html",
-                shadowOf((WebView) page.findViewById(R.id.wv_event)).getLastLoadedUrl());
+        // the event page shows the event it was given
+        EventDetailActivity page = Robolectric.buildActivity(EventDetailActivity.class, detail).setup().get();
+        assertEquals("周末亲子活动 第1期", page.getTitle().toString());
+        assertEquals(detail.getStringExtra("actLink"), shadowOf((WebView) page.findViewById(R.id.wv_event)).getLastLoadedUrl());
     }
 
     /** The first event's count and like state as a fresh load shows them. */

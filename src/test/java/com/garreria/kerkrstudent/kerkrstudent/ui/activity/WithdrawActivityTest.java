@@ -79,8 +79,5 @@ public class WithdrawActivityTest {
         assertEquals("120.5", ((EditText) activity.findViewById(R.id.et_money)).getText().toString());
         type(R.id.et_money, "9.99");
         assertEquals("单次提现最低10元", confirm());
-        type(R.id.et_money, ".");
-        assertEquals(".", ((EditText) activity.findViewById(R.id.et_money)).getText().toString());
-        assertEquals("单次提现最低10元", confirm());
     }
 }

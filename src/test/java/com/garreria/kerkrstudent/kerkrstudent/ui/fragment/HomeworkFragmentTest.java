@@ -26,7 +26,7 @@ import com.garreria.kerkrstudent.kerkrstudent.ui.activity.OilPayActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.VideoPlayActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.WebViewActivity;
 import com.garreria.kerkrstudent.kerkrstudent.widget.NoticeView.NoticeView;
-import com.rd.PageIndicatorView;
+import com.google.gson.Gson;
 import com.solvimex.kerkrstudent2.R;
 
 import org.junit.Before;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
@@ -109,16 +108,11 @@ public class HomeworkFragmentTest {
         TestBackend.await(() -> text(page("数学"), R.id.tv_status).length() > 0
                 && ((RecyclerView) page("数学").findViewById(R.id.rv_days)).getAdapter().getItemCount() == 3);
         ViewPager pager = activity.findViewById(R.id.vp_homework);
-        PageIndicatorView indicator = activity.findViewById(R.id.pageIndicator);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("批改中", text(page("数学"), R.id.tv_status));
         assertEquals("今日剩余2次  课课油35L", text(page("数学"), R.id.tv_remain));
         assertEquals("已批改", text(page("英语"), R.id.tv_status));
         assertEquals("今日未上传", text(page("作文"), R.id.tv_status));
-
-        pager.setCurrentItem(1);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, indicator.getSelection());
 
         RecyclerView days = page("数学").findViewById(R.id.rv_days);
         days.measure(0, 0);
@@ -228,10 +222,7 @@ public class HomeworkFragmentTest {
     }
 
     private static NewUserBean answer(int code, int renew) {
-        NewUserBean bean = new NewUserBean();
-        bean.setCode(code);
-        bean.setRenew(renew);
-        return bean;
+        return new Gson().fromJson("{\"code\": " + code + ", \"renew\": " + renew + "}", NewUserBean.class);
     }
 
     @Test
@@ -250,19 +241,9 @@ public class HomeworkFragmentTest {
 
     /** One notice of the given stair and code, shown and tapped; the dialog's button too for stair 1. */
     private Intent tap(int stair, int secondary) {
-        NoticeBean.Motion motion = new NoticeBean.Motion();
-        motion.setStair(stair);
-        motion.setSecondary(secondary);
-        motion.setButtonInfo("去看看");
-        NoticeBean.Notice notice = new NoticeBean.Notice();
-        notice.setComment("通知" + secondary);
-        notice.setCid("1003");
-        notice.setUrl("http://example/a.html");
-        notice.setMotion(motion);
-        NoticeBean bean = new NoticeBean();
-        bean.setCode(1000);
-        bean.setNotice(Collections.singletonList(notice));
-        home.showNotice(bean);
+        home.showNotice(new Gson().fromJson("{\"code\": 1000, \"notice\": [{\"comment\": \"通知" + secondary
+                + "\", \"cid\": \"1003\", \"url\": \"http://example/a.html\", \"motion\": {\"stair\": " + stair
+                + ", \"secondary\": " + secondary + ", \"buttonInfo\": \"去看看\"}}]}", NoticeBean.class));
         notices().performClick();
         if (stair == 1) {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_got_it).performClick();

@@ -94,7 +94,7 @@ public class RetrofitFactory {
         return getRetrofit(baseUrl()).create(service) ;
     }
 
-    // 服务器地址：系统属性 api.base.url 可改指（例如本机的后台替身），默认正式地址
+    // 服务器地址：系统属性 api.base.url 可改指，默认正式地址
     public static String baseUrl(){
         return System.getProperty("api.base.url", "https://api.studyapp.example/") ;
     }

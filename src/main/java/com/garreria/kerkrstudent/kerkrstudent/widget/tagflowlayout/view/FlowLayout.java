@@ -12,10 +12,6 @@ public class FlowLayout extends ViewGroup {
 
     private final int spacing;
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (6 * context.getResources().getDisplayMetrics().density);

@@ -28,7 +28,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -104,7 +103,7 @@ public class CameraActivity extends BaseActivity implements HomeworkContract.Hom
                 .addFormDataPart("file", pictureFile.getName(), RequestBody.create(MediaType.parse("image/jpeg"), pictureFile))
                 .build();
         Request request = new Request.Builder().url(RetrofitFactory.uploadUrl()).post(body).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        RetrofitFactory.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 uploaded(false);

@@ -69,7 +69,7 @@ public class RetrofitFactory {
         }
     } ;
 
-    private static OkHttpClient getClient(){
+    public static OkHttpClient getClient(){
 
         if(okHttpClient == null ){
             synchronized (OkHttpClient.class){

@@ -334,11 +334,12 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * 兑换：确认兑换后扣除 count 份学分
+     * 兑换：确认兑换后发送兑换申请（礼品、数量、账号），成功后在 onSubmitResult 扣除 count 份学分
      */
     private void onConvert(int giftId, String userPhone, int count) {
         pendingCost = gifts.get(giftId).getCostPoint() * count;
-        presenter.addCredit(userManager.getUserId(), -pendingCost);
+        presenter.submitFeedback(userManager.getUserId(),
+                "兑换" + gifts.get(giftId).getGiftName() + count + "份，账号" + userPhone);
     }
 
     public interface ConvertListener {

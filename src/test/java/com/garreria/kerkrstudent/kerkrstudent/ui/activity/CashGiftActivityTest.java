@@ -8,9 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
 import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.ConvertGiftSheet;
 import com.solvimex.kerkrstudent2.R;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.stream.StreamSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CashGiftActivityTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
         TestBackend.signIn("13800000001");
     }
 
@@ -57,20 +67,35 @@ public class CashGiftActivityTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** How many of the signed-in user's feedback entries on the stand-in hold this content. */
+    private static long exchanges(BackendServer server, String content) throws Exception {
+        Field state = BackendServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object data = state.get(server);
+        Field root = data.getClass().getDeclaredField("root");
+        root.setAccessible(true);
+        JsonArray feedback = ((JsonObject) root.get(data)).getAsJsonArray("feedback");
+        return StreamSupport.stream(feedback.spliterator(), false).map(JsonElement::getAsJsonObject)
+                .filter(f -> f.get("userId").getAsString().equals("13800000001")
+                        && f.get("content").getAsString().equals(content)).count();
+    }
+
     @Test
-    public void aGiftOpensTheSheetAndConfirmingExchangesOnTheServerAndQCoinsGoToTheCurrentAccount() {
+    public void aGiftOpensTheSheetAndConfirmingExchangesOnTheServerAndQCoinsGoToTheCurrentAccount() throws Exception {
         CashGiftActivity activity = open();
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         TestBackend.await(() -> "确认兑换（300学分）".equals(text(tapGift(activity, 0), R.id.tv_convert)));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("300", text(sheet, R.id.tv_cost_credit));
-        ((EditText) sheet.findViewById(R.id.et_user_phone)).setText("13800000001");
+        ((EditText) sheet.findViewById(R.id.et_user_phone)).setText("13912345678");
         sheet.findViewById(R.id.tv_num_add).performClick();
         sheet.findViewById(R.id.tv_num_add).performClick();
         assertEquals("确认兑换（900学分）", text(sheet, R.id.tv_convert));
         sheet.findViewById(R.id.tv_convert).performClick();
         TestBackend.await(() -> !sheet.isShowing());
         assertEquals("申请已发送，课课将尽快为您兑换", ShadowToast.getTextOfLatestToast());
+        // the server holds the request: gift, count and the account typed
+        assertEquals(1, exchanges(server, "兑换10L课课油3份，账号13912345678"));
 
         // the balance reloads: 1200 - 900 = 300 left, no gift card, one more oil gift but not two
         TestBackend.await(() -> "学分不够".equals(text(tapGift(activity, 2), R.id.tv_convert)));

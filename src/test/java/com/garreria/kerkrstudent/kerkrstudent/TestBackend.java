@@ -1,8 +1,10 @@
 package com.garreria.kerkrstudent.kerkrstudent;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.google.gson.JsonObject;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.session.UserSession;
 
@@ -31,6 +33,16 @@ public final class TestBackend {
             server.reset();
         }
         return server;
+    }
+
+    /** The stand-in's data as it stands now, to read or change from a test. */
+    public static JsonObject data() throws ReflectiveOperationException {
+        Field state = BackendServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object data = state.get(server);
+        Field root = data.getClass().getDeclaredField("root");
+        root.setAccessible(true);
+        return (JsonObject) root.get(data);
     }
 
     public static void signIn(String userId) {

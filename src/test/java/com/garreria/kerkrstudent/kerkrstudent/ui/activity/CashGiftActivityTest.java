@@ -8,16 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
 import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.ConvertGiftSheet;
 import com.solvimex.kerkrstudent2.R;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.stream.StreamSupport;
 
 import org.junit.Before;
@@ -42,11 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CashGiftActivityTest {
 
-    private BackendServer server;
-
     @Before
     public void setUp() {
-        server = TestBackend.start();
+        TestBackend.start();
         TestBackend.signIn("13800000001");
     }
 
@@ -68,13 +63,8 @@ public class CashGiftActivityTest {
     }
 
     /** How many of the signed-in user's feedback entries on the stand-in hold this content. */
-    private static long exchanges(BackendServer server, String content) throws Exception {
-        Field state = BackendServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object data = state.get(server);
-        Field root = data.getClass().getDeclaredField("root");
-        root.setAccessible(true);
-        JsonArray feedback = ((JsonObject) root.get(data)).getAsJsonArray("feedback");
+    private static long exchanges(String content) throws Exception {
+        JsonArray feedback = TestBackend.data().getAsJsonArray("feedback");
         return StreamSupport.stream(feedback.spliterator(), false).map(JsonElement::getAsJsonObject)
                 .filter(f -> f.get("userId").getAsString().equals("13800000001")
                         && f.get("content").getAsString().equals(content)).count();
@@ -95,7 +85,7 @@ public class CashGiftActivityTest {
         TestBackend.await(() -> !sheet.isShowing());
         assertEquals("申请已发送，课课将尽快为您兑换", ShadowToast.getTextOfLatestToast());
         // the server holds the request: gift, count and the account typed
-        assertEquals(1, exchanges(server, "兑换10L课课油3份，账号13912345678"));
+        assertEquals(1, exchanges("兑换10L课课油3份，账号13912345678"));
 
         // the balance reloads: 1200 - 900 = 300 left, no gift card, one more oil gift but not two
         TestBackend.await(() -> "学分不够".equals(text(tapGift(activity, 2), R.id.tv_convert)));

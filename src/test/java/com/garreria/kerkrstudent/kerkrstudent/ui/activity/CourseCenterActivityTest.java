@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CourseListBean;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.solvimex.kerkrstudent2.R;
 
 import org.junit.Before;
@@ -16,10 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import backend.BackendServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -34,11 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCenterActivityTest {
 
-    private BackendServer server;
-
     @Before
     public void setUp() {
-        server = TestBackend.start();
+        TestBackend.start();
         TestBackend.signIn("13800000001");
     }
 
@@ -95,12 +90,7 @@ public class CourseCenterActivityTest {
 
     @Test
     public void anEmptyAnswerShowsThePlaceholder() throws Exception {
-        Field state = BackendServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object data = state.get(server);
-        Field root = data.getClass().getDeclaredField("root");
-        root.setAccessible(true);
-        ((JsonObject) root.get(data)).add("courses", new JsonArray());
+        TestBackend.data().add("courses", new JsonArray());
 
         CourseCenterActivity activity = open(CourseCenterActivity.class);
         assertEquals(1, activity.items.size());

@@ -104,7 +104,7 @@ public class UserInfoBean extends BaseResp {
 
     public String getUserName() {
         if (userName.length() > 15) {
-            return userName.substring(0, 14);
+            return userName.substring(0, 15);
         } else {
             return userName;
         }

@@ -28,10 +28,11 @@ public class UserSession {
         if (instance == null) {
             synchronized (UserSession.class) {
                 if (instance == null) {
-                    instance = new UserSession();
+                    // Published only once filled, so another thread never sees it half-built.
+                    UserSession session = new UserSession();
                     // Fields are read back only when the stored login flag is set; otherwise
                     // userInfo stays null until saveUserInfo or getUserInfo fills it.
-                    if (instance.isLoggedIn()) {
+                    if (session.isLoggedIn()) {
                         UserInfoBean bean = new UserInfoBean();
                         bean.setUserId(PreferencesUtils.getString2("user_phone", ""));
                         bean.setUserName(PreferencesUtils.getString2("user_name", ""));
@@ -41,8 +42,9 @@ public class UserSession {
                         bean.setHeadUrl(PreferencesUtils.getString2("user_avatar", ""));
                         bean.setCityName(PreferencesUtils.getString2("user_city", ""));
                         bean.setProvinceName(PreferencesUtils.getString2("user_province", ""));
-                        instance.setUserInfo(bean);
+                        session.setUserInfo(bean);
                     }
+                    instance = session;
                 }
             }
         }
@@ -63,7 +65,8 @@ public class UserSession {
         PreferencesUtils.putString2("user_phone", userInfo.getUserId());
         PreferencesUtils.putString2("user_name", userInfo.getUserName());
         PreferencesUtils.putString2("user_garreria_id", userInfo.getKekeId());
-        PreferencesUtils.putString2("user_password", userInfo.getPassword());
+        // The password is not kept on the device.
+        PreferencesUtils.putString2("user_password", "");
         PreferencesUtils.putString2("user_grade", userInfo.getGrade());
         PreferencesUtils.putString2("user_avatar", userInfo.getHeadUrl());
         PreferencesUtils.putString2("user_city", userInfo.getCityName());
@@ -139,6 +142,8 @@ public class UserSession {
         NIMClient.getService(AuthService.class).logout();
         // 2. 清除内存用户信息
         userInfo = null;
+        neteaseAccount = null;
+        neteaseToken = null;
         // 3. 清除本地存储
         PreferencesUtils.putBoolean2("user_is_login", false);
         PreferencesUtils.putString2("user_phone", "");
@@ -151,6 +156,7 @@ public class UserSession {
         PreferencesUtils.putString2("user_province", "");
         PreferencesUtils.putString2("netease_account", "");
         PreferencesUtils.putString2("netease_token", "");
+        PreferencesUtils.putBoolean2("netease_yun_logined", false);
     }
 
     /**

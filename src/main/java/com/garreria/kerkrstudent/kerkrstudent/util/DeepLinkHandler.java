@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
+import com.garreria.kerkrstudent.kerkrstudent.api.common.b.RetrofitFactory;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivity2;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.LoginActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MyCardActivity;
@@ -37,6 +38,9 @@ public class DeepLinkHandler {
 
     public static Intent buildIntent(Context context, @NonNull Uri uri, DeepLinkCallback callback) {
         String domain = uri.getHost();
+        if (domain == null) {
+            return null;
+        }
         switch (domain) {
             case "open.garreria.student":
                 switch (uri.getPath()) {
@@ -64,6 +68,13 @@ public class DeepLinkHandler {
                         String title = uri.getQueryParameter("title");
                         String advancedWeb = uri.getQueryParameter("advanced_web");
                         String enableJs = uri.getQueryParameter("enable_js");
+                        // Only a page of the app's own server opens, so only there may a link turn
+                        // JavaScript and advanced web on.
+                        Uri server = Uri.parse(RetrofitFactory.baseUrl());
+                        if (url == null || !server.getScheme().equals(Uri.parse(url).getScheme())
+                                || !server.getEncodedAuthority().equals(Uri.parse(url).getEncodedAuthority())) {
+                            return null;
+                        }
                         Intent event = new Intent(context, WebViewActivity.class);
                         event.putExtra("url", url);
                         event.putExtra("title", title);

@@ -217,18 +217,17 @@ public class FileUtils {
         if (file.exists()) {
             return true;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file); InputStream in = inputStream) {
             byte[] buff = new byte[1024];
             int byteread = 0;
-            while ((byteread = inputStream.read(buff)) != -1) {
+            while ((byteread = in.read(buff)) != -1) {
                 fos.write(buff, 0, byteread);
             }
             fos.flush();
-            fos.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A half-written file would pass the exists check above next time.
+            file.delete();
             return false;
         }
 
@@ -455,10 +454,7 @@ public class FileUtils {
 
     private static String readAssetFile(String fileName) {
         AssetManager assetManager = BaseAppLike.getAppContext().getAssets();
-        BufferedReader bf = null;
-        try {
-            InputStream is = assetManager.open(fileName);
-            bf = new BufferedReader(new InputStreamReader(is));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             StringBuilder result = new StringBuilder();
             while ((line = bf.readLine()) != null) {

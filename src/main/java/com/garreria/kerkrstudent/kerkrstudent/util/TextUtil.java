@@ -148,7 +148,7 @@ public class TextUtil {
             char codePoint = source.charAt(i);
             if (0xD800 <= codePoint && codePoint <= 0xDBFF) {
                 // 高位代理：与下一个字符合成码点后判断
-                if (source.length() > 1) {
+                if (i + 1 < len) {
                     int combined = (codePoint - 0xD800) * 0x400 + (source.charAt(i + 1) - 0xDC00) + 0x10000;
                     if (0x1D000 <= combined && combined <= 0x1F77F) {
                         return true;

@@ -18,6 +18,8 @@ public class TextUtilEmojiTest {
         assertTrue(TextUtil.containsEmoji("晴☀"));
         assertTrue(TextUtil.containsEmoji("1\u20E3"));
         assertFalse(TextUtil.containsEmoji("\u263B"));
+        // text cut in the middle of an emoji
+        assertFalse(TextUtil.containsEmoji("好\uD83D"));
     }
 
     @Test

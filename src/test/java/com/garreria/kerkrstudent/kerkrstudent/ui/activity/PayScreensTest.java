@@ -1,6 +1,7 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,14 @@ public class PayScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OilPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SALE8", next.getStringExtra("sid"));
+
+        String event = "garreria://open.garreria.student/event?enable_js=1&url=";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, event + Uri.encode("file:///sdcard/a.html"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, event + Uri.encode(base + "files/event_1.html"));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(base + "files/event_1.html", next.getStringExtra("url"));
+        assertTrue(next.getBooleanExtra("enable_js", false));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "garreria://action.garreria.student/freeOil?userId=13800000001&OID=A2");
         TestBackend.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -13,7 +13,7 @@ import retrofit2.Response;
 public class JsonMapper<R> implements Function<Response<ResponseBody>,R> {
 
     private Gson gson ;
-    private Class<?> type ;
+    private Class<R> type ;
 
     public JsonMapper(Class<R> type){
         this.type = type ;
@@ -30,6 +30,6 @@ public class JsonMapper<R> implements Function<Response<ResponseBody>,R> {
             throw  new UnknownHostException() ;
         }
 
-        return (R) gson.fromJson(body.string(),type) ;
+        return gson.fromJson(body.string(),type) ;
     }
 }

@@ -31,10 +31,9 @@ import java.util.Locale;
 public class MediaController extends FrameLayout implements IMediaController {
 
     /**
-     * This is static, so it is shared by every instance. setAnchorView(null) sets it to 0, which
-     * turns off auto-hide for all of them.
+     * setAnchorView(null) sets it to 0, which turns off auto-hide for this controller.
      */
-    private static int defaultTimeout = 5000;
+    private int defaultTimeout = 5000;
     private View anchorView;
 
     private AudioManager audioManager;
@@ -407,6 +406,10 @@ public class MediaController extends FrameLayout implements IMediaController {
 
     @Override
     public void show(int timeout) {
+        // Without an anchor there is no window for the popup, so nothing is shown.
+        if (anchorView == null && !inlineMode) {
+            return;
+        }
         // Only the first show places the popup and notifies. Later calls just refresh and
         // reschedule the hide.
         if (!showing) {
@@ -591,10 +594,12 @@ public class MediaController extends FrameLayout implements IMediaController {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        // Requiring a repeat count of 0 means a held key toggles only once. Key 86 only pauses.
-        // Keys 4 and 82 hide the controller and are consumed.
+        // Only the first key-down toggles, so a press, or a held key, toggles once; its key-up is
+        // consumed too. Key 86 only pauses. Keys 4 and 82 hide the controller and are consumed.
         if (event.getRepeatCount() == 0 && (keyCode == 79 || keyCode == 85 || keyCode == 62)) {
-            togglePlayback();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                togglePlayback();
+            }
             show(defaultTimeout);
             if (playButton != null) {
                 playButton.requestFocus();

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -70,8 +69,8 @@ public class MyRatingBar extends LinearLayout {
             //添加默认空星星
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                            Math.round(starSize),
+                            Math.round(starSize));
             // Leaves a 30 px right margin after each star.
             params.setMargins(0,0,30,0);
             addView(imageView,params);

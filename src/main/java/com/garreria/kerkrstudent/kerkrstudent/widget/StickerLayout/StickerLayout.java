@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.helper.OnStickerClickListener;
 import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.model.StickerItem;
+import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.model.StickerType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,12 +52,12 @@ public class StickerLayout extends ViewGroup {
     /**
      * Items are appended to mStickers first, then each one either gets a child view or is removed
      * again. This keeps mStickers index-aligned with the children. While mShow is false, correct
-     * items are dropped and get no view.
+     * items are dropped and get no view; area items have no view and are always dropped.
      */
     public void addStickers(List<StickerItem> stickers, OnStickerClickListener listener) {
         mStickers.addAll(stickers);
         for (StickerItem item : stickers) {
-            if (!mShow && item.isCorrect())
+            if (!mShow && item.isCorrect() || item.getType() == StickerType.AREA)
                 mStickers.remove(item);
             else
                 addView(StickerViewFactory.createView(contextRef.get(), item, listener));

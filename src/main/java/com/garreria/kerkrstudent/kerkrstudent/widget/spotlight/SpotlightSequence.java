@@ -95,9 +95,12 @@ public class SpotlightSequence {
         }
 
         SpotlightTarget target = targets.get(0);
-        // Only the current target's view is kept in the overlay.
+        // Only the current target's view is kept in the overlay. A target without a view (EMPTY)
+        // shows its circle alone.
         getOverlay().removeAllViews();
-        getOverlay().addView(target.getView());
+        if (target.getView() != null) {
+            getOverlay().addView(target.getView());
+        }
         getOverlay().expandAt(target.getCenter().x, target.getCenter().y, target.getRadius(), duration, interpolator);
     }
 

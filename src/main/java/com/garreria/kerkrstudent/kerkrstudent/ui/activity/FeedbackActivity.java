@@ -139,11 +139,14 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void showError(int errorCode, String msg) {
+        // A failed page load lets the next stop at the bottom ask again.
+        loading = false;
         ToastUtil.showShort(msg);
     }
 
     @Override
     public void onFeedback(FeedbackBean result) {
+        loading = false;
         // Only code 1000 updates the list. Code 1003 shows the message and closes the screen. Any
         // other code only shows the message.
         if (result.getCode() == 1000) {
@@ -237,16 +240,14 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onDeleteFeedback(DeleteFeedbackBean result) {
-        // Each delete response takes the oldest queued position, in FIFO order. The response body
+        // Each delete response takes the oldest queued row, in FIFO order. The response body
         // is not inspected.
         if (!pendingDeletes.isEmpty()) {
-            Integer position = pendingDeletes.poll();
-            // The queued position can be stale if the list shrank since the tap. Out-of-range
-            // positions are dropped.
-            if (feedbacks.size() > position) {
-                // The cast selects List.remove(int index). Passing the Integer would call
-                // remove(Object) and look for an equal element instead.
-                feedbacks.remove((int) position);
+            // The row is looked up now, as earlier deletes may have moved it up. A row no longer
+            // in the list (reloaded since the tap) is dropped.
+            int position = feedbacks.indexOf(pendingDeletes.poll());
+            if (position >= 0) {
+                feedbacks.remove(position);
                 // The last row gives way to the placeholder row, which takes its place.
                 if (feedbacks.isEmpty()) {
                     adapter.notifyDataSetChanged();
@@ -263,7 +264,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         super.onDestroy();
     }
 
-    private Queue<Integer> pendingDeletes;
+    private Queue<FeedbackBean.QA> pendingDeletes;
 
     @Override
     public void onDeleteResult(BaseResp result) {
@@ -296,8 +297,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         page = 0;
-        // The list is about to be replaced, so positions queued against the old list no longer
-        // apply.
+        // The list is about to be replaced, so rows queued from the old list no longer apply.
         pendingDeletes.clear();
         loadFeedbacks();
     }
@@ -320,8 +320,9 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
             if (layoutView != null)
                 layoutView.close();
         }
-        // Requests with offset page*10 and limit 10. For example, page 3 asks for items 30–39.
-        presenter.getFeedbacks(userManager.getUserId(), page * 10, 10);
+        // Requests the 10 items after the rows shown, so deleted rows leave no gap; page 0 starts
+        // at offset 0.
+        presenter.getFeedbacks(userManager.getUserId(), page == 0 ? 0 : feedbacks.size(), 10);
     }
 
     /**
@@ -330,7 +331,9 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     private int swipedPosition = -1;
 
     private void loadMore() {
-        if (!endReached) {
+        // One page at a time: another stop at the bottom waits for the page already asked for.
+        if (!endReached && !loading) {
+            loading = true;
             loadFeedbacks();
         }
     }
@@ -416,6 +419,8 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                 qaHolder.question.setText(feedbacks.get(position).content);
                 qaHolder.time.setText(feedbacks.get(position).createTime);
                 qaHolder.reply.setText(feedbacks.get(position).replyInfo);
+                // A recycled row drops the listener an earlier bind added.
+                qaHolder.swipeLayout.removeAllSwipeListener();
                 qaHolder.swipeLayout.addSwipeListener(new SwipeListenerAdapter() {
                     @Override
                     public void onStartOpen(SwipeLayout layout) {
@@ -453,9 +458,9 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                 qaHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The position is queued before the request so that onDeleteFeedback can
+                        // The row is queued before the request so that onDeleteFeedback can
                         // match the response to this row.
-                        pendingDeletes.add(holder.getAdapterPosition());
+                        pendingDeletes.add(feedbacks.get(holder.getAdapterPosition()));
                         // The server delete uses the item's numb field, not its list position.
                         deleteFeedback(feedbacks.get(holder.getAdapterPosition()).numb);
                     }

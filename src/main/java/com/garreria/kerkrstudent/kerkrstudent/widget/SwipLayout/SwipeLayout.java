@@ -30,6 +30,10 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void removeAllSwipeListener() {
+        listeners.clear();
+    }
+
     public void close() {
         getChildAt(1).setTranslationX(0);
         getChildAt(0).setVisibility(INVISIBLE);

@@ -89,6 +89,22 @@ public class FeedbackActivityTest {
         assertEquals("拍照上传失败（第23条）", question(activity, 0));
     }
 
+    @Test
+    public void twoStopsAtTheBottomBeforeThePageArrivesAskForItOnce() {
+        TestBackend.signIn("13800000001");
+        FeedbackActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.scrollToPosition(9);
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            list.smoothScrollBy(0, 1);
+            list.stopScroll();
+        }
+        TestBackend.await(() -> rows(activity) >= 20);
+        scrollToEnd(activity);
+        TestBackend.await(() -> rows(activity) == 23);
+    }
+
     private static void swipeLeft(View row) {
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 10, 0));
@@ -119,6 +135,19 @@ public class FeedbackActivityTest {
         TestBackend.await(() -> !refresh.isRefreshing());
         assertEquals(0, list.getAdapter().getItemViewType(0));
         assertEquals(1, rows(activity));
+    }
+
+    @Test
+    public void twoDeletesTappedBeforeTheFirstAnswerRemoveBothRows() {
+        TestBackend.signIn("13800000002");
+        FeedbackActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int position = 0; position < 2; position++) {
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            swipeLeft(row);
+            row.findViewById(R.id.btn_delete).performClick();
+        }
+        TestBackend.await(() -> list.getAdapter().getItemViewType(0) == 0);
     }
 
     private static void send(FeedbackActivity activity, String text) {

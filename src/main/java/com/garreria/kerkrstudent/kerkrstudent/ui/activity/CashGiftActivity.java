@@ -147,10 +147,10 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
                         return;
                     }
                     presenter.sendWish(userManager.getUserId(), wishInput.getText().toString());
-                    // Cleared after sending so the reused dialog opens blank next time; hide keeps
-                    // the instance for later calls.
+                    // Cleared after sending so the reused dialog opens blank next time; dismiss
+                    // hides the keyboard, and show brings the same instance back later.
                     wishInput.setText("");
-                    wishDialog.hide();
+                    wishDialog.dismiss();
                 }
             });
         }

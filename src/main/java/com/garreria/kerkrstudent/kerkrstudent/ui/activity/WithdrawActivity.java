@@ -111,8 +111,8 @@ public class WithdrawActivity extends BaseActivity {
                 String input = s.toString();
                 // Caps input at the available amount, e.g. 150 with 120.0 available becomes
                 // "120.0". setText runs this watcher again, but the new value equals maxMoney, so
-                // it stops.
-                if (!TextUtils.isEmpty(input) && Double.valueOf(input) > maxMoney) {
+                // it stops. Input with no digit yet, such as a lone ".", is no number and is left.
+                if (input.matches(".*\\d.*") && Double.valueOf(input) > maxMoney) {
                     etMoney.setText(String.valueOf(maxMoney));
                 }
             }
@@ -146,7 +146,7 @@ public class WithdrawActivity extends BaseActivity {
     private boolean validateInput() {
         money = etMoney.getText().toString();
         String temp;
-        if (TextUtils.isEmpty(money)) {
+        if (!money.matches(".*\\d.*")) {
             temp = "单次提现最低10元";
         } else {
             if (Double.valueOf(money) < 10) {

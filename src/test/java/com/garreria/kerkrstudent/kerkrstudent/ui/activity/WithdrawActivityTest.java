@@ -79,5 +79,9 @@ public class WithdrawActivityTest {
         assertEquals("120.5", ((EditText) activity.findViewById(R.id.et_money)).getText().toString());
         type(R.id.et_money, "9.99");
         assertEquals("单次提现最低10元", confirm());
+        // a lone "." is no number yet: it stays as typed and is refused like an empty amount
+        type(R.id.et_money, ".");
+        assertEquals(".", ((EditText) activity.findViewById(R.id.et_money)).getText().toString());
+        assertEquals("单次提现最低10元", confirm());
     }
 }

@@ -45,6 +45,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,6 +282,18 @@ public class DailyDetailActivity2Test {
         File second = shoot(camera, 0xFF33CC33);
         TestBackend.await(camera::isFinishing);
         showsPictures(controller, 2, first, second);
+    }
+
+    @Test
+    public void aCardReboundToAFailedPhotoKeepsNoActionOrBadgeOfThePhotoBefore() {
+        DailyDetailActivity2 activity = open("02", "2024-06-12").get();
+        View card = card(activity, 0, true);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_elite_teacher).getVisibility());
+        // the card's holder, recycled for the failed photo at position 2
+        list(activity).getAdapter().bindViewHolder(list(activity).getChildViewHolder(card), 2);
+        assertFalse(card.findViewById(R.id.stl_photo).performLongClick());
+        assertFalse(card.findViewById(R.id.tv_teacher_comment).performClick());
+        assertEquals(View.GONE, card.findViewById(R.id.iv_elite_teacher).getVisibility());
     }
 
     @Test

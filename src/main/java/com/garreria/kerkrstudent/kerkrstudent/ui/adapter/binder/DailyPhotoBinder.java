@@ -331,13 +331,15 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
                         public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                             if (drawingCache != null) {
                                 File createdShareFile = FileUtils.createShareFile(photoResult.getPhotoId());
-                                try {
-                                    FileOutputStream out = new FileOutputStream(createdShareFile.getAbsolutePath());
+                                try (FileOutputStream out = new FileOutputStream(createdShareFile.getAbsolutePath())) {
                                     drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, out);
                                     out.flush();
-                                    out.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    // A file left half written is neither shared nor reused later.
+                                    createdShareFile.delete();
+                                    emitter.onError(e);
+                                    return;
                                 }
                                 emitter.onNext(createdShareFile);
                                 emitter.onComplete();
@@ -605,6 +607,10 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
             }
         } else {
             // 上报不成功 见错误说明
+            // A recycled card drops the long press, comment tap and badge of the photo it showed.
+            holder.stickerLayout.setOnLongClickListener(null);
+            holder.commentText.setOnClickListener(null);
+            holder.eliteBadge.setVisibility(View.GONE);
             if (photoItem.canReUpload()) {
                 // 重传
                 holder.causeText.setText(photoResult.getCause() + "\n点击重新上传");
@@ -631,6 +637,7 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
             } else {
                 // 未上传
                 holder.causeText.setText(photoResult.getCause());
+                holder.stickerLayout.setOnClickListener(null);
                 holder.errorImage.setImageResource(R.drawable.report_pic_notuploaded);
             }
             // The error layout is shown for both failure kinds; only the reupload kind makes the

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,24 @@ public class OilPayActivityTest {
         chooseLevel(1);
         assertEquals("去支付 50.00元（20L）", payText());
         assertEquals("2天内356人已购买", ((TextView) activity.findViewById(R.id.tv_pay_count)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h440dp")
+    public void theChosenLevelAloneShowsChosenAfterItsRowScrollsAwayAndBack() {
+        activity = Robolectric.buildActivity(OilPayActivity.class, new Intent()).setup().get();
+        grid = activity.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> row(2) != null);
+        chooseLevel(0);
+        grid.smoothScrollToPosition(6);
+        CourseCenterActivityTest.frames();
+        grid.smoothScrollToPosition(0);
+        CourseCenterActivityTest.frames();
+        assertTrue(row(2).isSelected());
+        assertFalse(row(3).isSelected());
+        chooseLevel(1);
+        assertFalse(row(2).isSelected());
+        assertTrue(row(3).isSelected());
     }
 
     @Test

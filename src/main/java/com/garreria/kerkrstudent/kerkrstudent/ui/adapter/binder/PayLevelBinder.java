@@ -81,8 +81,12 @@ public class PayLevelBinder extends ItemViewBinder {
         // Adapter position minus offset: with offset 1, adapter position 3 is level 2. The value
         // is captured here, so the click listener keeps it even if rows move later.
         final int position = holder.getAdapterPosition() - offset;
+        // A recycled view drops the highlight of the level it showed before; the selected level's
+        // view, new or not, is the one the next tap clears.
+        holder.layout.setSelected(position == selectedPosition);
         if (position == selectedPosition) {
-            holder.layout.setSelected(true);
+            selectedLevelText = holder.priceText;
+            selectedLevelLayout = holder.layout;
         }
         StringBuffer priceBuffer = new StringBuffer()
                 .append(priceFormat.format(payLevel.getPresentPrice()))

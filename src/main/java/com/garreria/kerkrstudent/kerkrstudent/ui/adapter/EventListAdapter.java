@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.flyco.labelview.LabelView;
 import com.solvimex.kerkrstudent2.R;
@@ -108,8 +108,9 @@ public class EventListAdapter extends RecyclerView.Adapter {
             final EventListBean.resultList event = events.get(holder.getAdapterPosition());
 
             // Loaded with the application context, so the request follows the application's
-            // lifecycle rather than the host screen's.
-            Glide.with(BaseAppLike.getAppContext()).asBitmap().load(event.getAdUrl()).into(new SimpleTarget<Bitmap>() {
+            // lifecycle rather than the host screen's. Aimed at the row's image view, so a recycled
+            // row's new request cancels the one still loading for the event it showed before.
+            Glide.with(BaseAppLike.getAppContext()).asBitmap().load(event.getAdUrl()).into(new BitmapImageViewTarget(((EventViewHolder) holder).image) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     ((EventViewHolder) holder).image.setImageBitmap(resource);

@@ -2,15 +2,18 @@ package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.TestBackend;
 import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.solvimex.kerkrstudent2.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +88,49 @@ public class HotsEventActivityTest {
         EventDetailActivity page = Robolectric.buildActivity(EventDetailActivity.class, detail).setup().get();
         assertEquals("周末亲子活动 第1期", page.getTitle().toString());
         assertEquals(detail.getStringExtra("actLink"), shadowOf((WebView) page.findViewById(R.id.wv_event)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRowScrolledOnToAnotherEventKeepsItsPictureWhenTheFirstOneArrivesLate() throws Exception {
+        byte[] picture;
+        try (InputStream in = new URL(System.getProperty("api.base.url") + "files/late.png").openStream()) {
+            picture = in.readAllBytes();
+        }
+        // the first event's picture comes from a server that answers only when told
+        CountDownLatch answer = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", exchange -> {
+            try (exchange) {
+                answer.await();
+                exchange.sendResponseHeaders(200, picture.length);
+                exchange.getResponseBody().write(picture);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                answered.countDown();
+            }
+        });
+        slow.start();
+        TestBackend.data().getAsJsonArray("events").get(0).getAsJsonObject()
+                .addProperty("adUrl", "http://127.0.0.1:" + slow.getAddress().getPort() + "/late.png");
+
+        RecyclerView list = open();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        ImageView image = first.itemView.findViewById(R.id.iv_event_pic);
+        list.smoothScrollToPosition(11);
+        CourseCenterActivityTest.frames();
+        assertTrue(first.getAdapterPosition() > 0);
+        TestBackend.await(() -> image.getDrawable() != null);
+        Drawable shown = image.getDrawable();
+        answer.countDown();
+        answered.await(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        slow.stop(0);
+        assertSame(shown, image.getDrawable());
     }
 
     /** The first event's count and like state as a fresh load shows them. */

@@ -71,8 +71,9 @@ public class DeepLinkHandler {
                         // Only a page of the app's own server opens, so only there may a link turn
                         // JavaScript and advanced web on.
                         Uri server = Uri.parse(RetrofitFactory.baseUrl());
-                        if (url == null || !server.getScheme().equals(Uri.parse(url).getScheme())
-                                || !server.getEncodedAuthority().equals(Uri.parse(url).getEncodedAuthority())) {
+                        Uri page = url == null ? null : Uri.parse(url);
+                        if (page == null || !server.getScheme().equals(page.getScheme())
+                                || !server.getEncodedAuthority().equals(page.getEncodedAuthority())) {
                             return null;
                         }
                         Intent event = new Intent(context, WebViewActivity.class);

@@ -84,10 +84,10 @@ public class GarreriaReceiver extends BroadcastReceiver {
             bundle = intent.getExtras();
             regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             // The id is stored before the alias is set, whether or not the alias call succeeds.
-            PreferencesUtils.putString2("app_device_id", regId);
+            PreferencesUtils.putString("app_device_id", regId);
 
             // The alias is only requested while IS_ALIAS is false or absent.
-            boolean isSetAlias = PreferencesUtils.getBoolean2("IS_ALIAS", false);
+            boolean isSetAlias = PreferencesUtils.getBoolean("IS_ALIAS", false);
             if (!isSetAlias) {
                 handler.sendMessage(
                         handler.obtainMessage(1001, regId)
@@ -134,8 +134,8 @@ public class GarreriaReceiver extends BroadcastReceiver {
             service.insert(info);
 
             // Adds one per stored notification, e.g. 3 becomes 4. A missing value counts as 0.
-            PreferencesUtils.putInt2("unread_message_count",
-                    PreferencesUtils.getInt2("unread_message_count",
+            PreferencesUtils.putInt("unread_message_count",
+                    PreferencesUtils.getInt("unread_message_count",
                             0) + 1);
 
         } else if (action.equals(JPushInterface.ACTION_MESSAGE_RECEIVED)) {

@@ -55,7 +55,7 @@ public class GarreriaReceiverTest {
     public void appStartRegistersStoresIdAndSetsAlias() {
         shadowOf(getMainLooper()).idle();
 
-        assertTrue(PreferencesUtils.getString2("app_device_id", "").length() > 0);
+        assertTrue(PreferencesUtils.getString("app_device_id", "").length() > 0);
         boolean aliasSet = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GarreriaReceiver")) {
             aliasSet |= item.msg.equals("Set tag and alias success");
@@ -83,7 +83,7 @@ public class GarreriaReceiverTest {
         MessageInfo info = new MessageService(app).queryById("m1");
         assertEquals("作业批改完成\n数学作业已批改", info.getMessage());
         assertTrue(info.getTime().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
-        assertEquals(1, PreferencesUtils.getInt2("unread_message_count", 0));
+        assertEquals(1, PreferencesUtils.getInt("unread_message_count", 0));
         assertEquals(1, events.size());
     }
 
@@ -110,7 +110,7 @@ public class GarreriaReceiverTest {
         notification("c", "三", "c");
         notification("empty", null, null);
 
-        assertEquals(3, PreferencesUtils.getInt2("unread_message_count", 0));
+        assertEquals(3, PreferencesUtils.getInt("unread_message_count", 0));
         assertEquals("一", new MessageService(app).queryById("a").getMessage());
         assertNull(new MessageService(app).queryById("empty"));
     }

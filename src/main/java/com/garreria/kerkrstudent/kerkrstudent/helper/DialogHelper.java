@@ -44,12 +44,12 @@ public class DialogHelper {
      */
     public static void showCaptureHint(final Context context, final int type, final ItemClickListener listener) {
         // 再次确认是否弹窗
-        if (type == 4 && !PreferencesUtils.getBoolean2("PROMPT_CAMERA_ARTICLE", true)) {
+        if (type == 4 && !PreferencesUtils.getBoolean("PROMPT_CAMERA_ARTICLE", true)) {
             return;
         }
         // Type 4 (article capture) and all other types are silenced by separate flags, so turning
         // one off never hides the other.
-        if (type != 4 && !PreferencesUtils.getBoolean2("PROMPT_CAMERA", true)) {
+        if (type != 4 && !PreferencesUtils.getBoolean("PROMPT_CAMERA", true)) {
             return;
         }
 
@@ -95,7 +95,7 @@ public class DialogHelper {
             public void onClick(View view) {
                 // Only the article flag is cleared here, since this view is visible only for type
                 // 4.
-                PreferencesUtils.putBoolean2("PROMPT_CAMERA_ARTICLE", false);
+                PreferencesUtils.putBoolean("PROMPT_CAMERA_ARTICLE", false);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -112,7 +112,7 @@ public class DialogHelper {
                     // For non-article types "got it" turns the hint off for good, and only while
                     // the dialog is showing. For type 4 only "never show" does that.
                     if (type != 4) {
-                        PreferencesUtils.putBoolean2("PROMPT_CAMERA", false);
+                        PreferencesUtils.putBoolean("PROMPT_CAMERA", false);
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class DialogHelper {
         // The QR image URL is read from preferences on every call, so a newly stored value shows
         // the next time the dialog opens.
         Glide.with(context)
-                .load(PreferencesUtils.getString2("FREE_QR_CODE_IMAGE", ""))
+                .load(PreferencesUtils.getString("FREE_QR_CODE_IMAGE", ""))
                 .apply(new RequestOptions().placeholder(R.drawable.bg_free_type_hint)
                         .error(R.drawable.bg_free_type_hint))
                 .into(ivQrCode);
@@ -266,8 +266,8 @@ public class DialogHelper {
             }
         });
 
-        final String linkUrl = PreferencesUtils.getString2("FREE_LINK_URL", "");
-        final String oid = PreferencesUtils.getString2("FREE_OID", "");
+        final String linkUrl = PreferencesUtils.getString("FREE_LINK_URL", "");
+        final String oid = PreferencesUtils.getString("FREE_OID", "");
         // The back face is clickable only when a link URL is stored, and oid is passed only when
         // it is non-empty. advanced_web is false here, unlike in the ad dialog.
         if (!TextUtils.isEmpty(linkUrl)) {

@@ -34,14 +34,14 @@ public class UserSession {
                     // userInfo stays null until saveUserInfo or getUserInfo fills it.
                     if (session.isLoggedIn()) {
                         UserInfoBean bean = new UserInfoBean();
-                        bean.setUserId(PreferencesUtils.getString2("user_phone", ""));
-                        bean.setUserName(PreferencesUtils.getString2("user_name", ""));
-                        bean.setKekeId(PreferencesUtils.getString2("user_garreria_id", ""));
-                        bean.setPassword(PreferencesUtils.getString2("user_password", ""));
-                        bean.setGrade(PreferencesUtils.getString2("user_grade", ""));
-                        bean.setHeadUrl(PreferencesUtils.getString2("user_avatar", ""));
-                        bean.setCityName(PreferencesUtils.getString2("user_city", ""));
-                        bean.setProvinceName(PreferencesUtils.getString2("user_province", ""));
+                        bean.setUserId(PreferencesUtils.getString("user_phone", ""));
+                        bean.setUserName(PreferencesUtils.getString("user_name", ""));
+                        bean.setKekeId(PreferencesUtils.getString("user_garreria_id", ""));
+                        bean.setPassword(PreferencesUtils.getString("user_password", ""));
+                        bean.setGrade(PreferencesUtils.getString("user_grade", ""));
+                        bean.setHeadUrl(PreferencesUtils.getString("user_avatar", ""));
+                        bean.setCityName(PreferencesUtils.getString("user_city", ""));
+                        bean.setProvinceName(PreferencesUtils.getString("user_province", ""));
                         session.setUserInfo(bean);
                     }
                     instance = session;
@@ -61,16 +61,16 @@ public class UserSession {
      */
     public void saveUserInfo(UserInfoBean userInfo) {
         this.userInfo = userInfo;
-        PreferencesUtils.putBoolean2("user_is_login", true);
-        PreferencesUtils.putString2("user_phone", userInfo.getUserId());
-        PreferencesUtils.putString2("user_name", userInfo.getUserName());
-        PreferencesUtils.putString2("user_garreria_id", userInfo.getKekeId());
+        PreferencesUtils.putBoolean("user_is_login", true);
+        PreferencesUtils.putString("user_phone", userInfo.getUserId());
+        PreferencesUtils.putString("user_name", userInfo.getUserName());
+        PreferencesUtils.putString("user_garreria_id", userInfo.getKekeId());
         // The password is not kept on the device.
-        PreferencesUtils.putString2("user_password", "");
-        PreferencesUtils.putString2("user_grade", userInfo.getGrade());
-        PreferencesUtils.putString2("user_avatar", userInfo.getHeadUrl());
-        PreferencesUtils.putString2("user_city", userInfo.getCityName());
-        PreferencesUtils.putString2("user_province", userInfo.getProvinceName());
+        PreferencesUtils.putString("user_password", "");
+        PreferencesUtils.putString("user_grade", userInfo.getGrade());
+        PreferencesUtils.putString("user_avatar", userInfo.getHeadUrl());
+        PreferencesUtils.putString("user_city", userInfo.getCityName());
+        PreferencesUtils.putString("user_province", userInfo.getProvinceName());
     }
 
     /**
@@ -78,7 +78,7 @@ public class UserSession {
      */
     public void setHeadUrl(String headUrl) {
         userInfo.setHeadUrl(headUrl);
-        PreferencesUtils.putString2("user_avatar", userInfo.getHeadUrl());
+        PreferencesUtils.putString("user_avatar", userInfo.getHeadUrl());
     }
 
     /**
@@ -90,14 +90,14 @@ public class UserSession {
             return userInfo;
         }
         UserInfoBean bean = new UserInfoBean();
-        bean.setUserId(PreferencesUtils.getString2("user_phone", ""));
-        bean.setUserName(PreferencesUtils.getString2("user_name", ""));
-        bean.setKekeId(PreferencesUtils.getString2("user_garreria_id", ""));
-        bean.setPassword(PreferencesUtils.getString2("user_password", ""));
-        bean.setGrade(PreferencesUtils.getString2("user_grade", ""));
-        bean.setHeadUrl(PreferencesUtils.getString2("user_avatar", ""));
-        bean.setCityName(PreferencesUtils.getString2("user_city", ""));
-        bean.setProvinceName(PreferencesUtils.getString2("user_province", ""));
+        bean.setUserId(PreferencesUtils.getString("user_phone", ""));
+        bean.setUserName(PreferencesUtils.getString("user_name", ""));
+        bean.setKekeId(PreferencesUtils.getString("user_garreria_id", ""));
+        bean.setPassword(PreferencesUtils.getString("user_password", ""));
+        bean.setGrade(PreferencesUtils.getString("user_grade", ""));
+        bean.setHeadUrl(PreferencesUtils.getString("user_avatar", ""));
+        bean.setCityName(PreferencesUtils.getString("user_city", ""));
+        bean.setProvinceName(PreferencesUtils.getString("user_province", ""));
         userInfo = bean;
         return userInfo;
     }
@@ -109,9 +109,9 @@ public class UserSession {
         if (TextUtils.isEmpty(account)) return;
         neteaseAccount = account;
         // 持久化到本地
-        PreferencesUtils.putString2("netease_account", neteaseAccount);
+        PreferencesUtils.putString("netease_account", neteaseAccount);
         // 标记网易云信登录状态
-        PreferencesUtils.putBoolean2("netease_yun_logined", true);
+        PreferencesUtils.putBoolean("netease_yun_logined", true);
     }
     
     /**
@@ -121,16 +121,16 @@ public class UserSession {
         if (TextUtils.isEmpty(token)) return;
         neteaseToken = token;
         // 持久化到本地
-        PreferencesUtils.putString2("netease_token", neteaseToken);
+        PreferencesUtils.putString("netease_token", neteaseToken);
         // 标记网易云信登录状态
-        PreferencesUtils.putBoolean2("netease_yun_logined", true);
+        PreferencesUtils.putBoolean("netease_yun_logined", true);
     }
 
     /**
      * Reads only the stored flag; the cached userInfo plays no part.
      */
     public boolean isLoggedIn() {
-        return PreferencesUtils.getBoolean2("user_is_login", false);
+        return PreferencesUtils.getBoolean("user_is_login", false);
     }
 
     /**
@@ -145,18 +145,18 @@ public class UserSession {
         neteaseAccount = null;
         neteaseToken = null;
         // 3. 清除本地存储
-        PreferencesUtils.putBoolean2("user_is_login", false);
-        PreferencesUtils.putString2("user_phone", "");
-        PreferencesUtils.putString2("user_name", "");
-        PreferencesUtils.putString2("user_garreria_id", "");
-        PreferencesUtils.putString2("user_password", "");
-        PreferencesUtils.putString2("user_grade", "");
-        PreferencesUtils.putString2("user_avatar", "");
-        PreferencesUtils.putString2("user_city", "");
-        PreferencesUtils.putString2("user_province", "");
-        PreferencesUtils.putString2("netease_account", "");
-        PreferencesUtils.putString2("netease_token", "");
-        PreferencesUtils.putBoolean2("netease_yun_logined", false);
+        PreferencesUtils.putBoolean("user_is_login", false);
+        PreferencesUtils.putString("user_phone", "");
+        PreferencesUtils.putString("user_name", "");
+        PreferencesUtils.putString("user_garreria_id", "");
+        PreferencesUtils.putString("user_password", "");
+        PreferencesUtils.putString("user_grade", "");
+        PreferencesUtils.putString("user_avatar", "");
+        PreferencesUtils.putString("user_city", "");
+        PreferencesUtils.putString("user_province", "");
+        PreferencesUtils.putString("netease_account", "");
+        PreferencesUtils.putString("netease_token", "");
+        PreferencesUtils.putBoolean("netease_yun_logined", false);
     }
 
     /**
@@ -165,7 +165,7 @@ public class UserSession {
     public void setCityName(String cityName) {
         if (null != userInfo) {
             userInfo.setCityName(cityName);
-            PreferencesUtils.putString2("user_city", userInfo.getCityName());
+            PreferencesUtils.putString("user_city", userInfo.getCityName());
         }
     }
 
@@ -174,17 +174,17 @@ public class UserSession {
      * userInfo must already be set.
      */
     public void saveProfile() {
-        PreferencesUtils.putString2("user_name", userInfo.getUserName());
-        PreferencesUtils.putString2("user_grade", userInfo.getGrade());
-        PreferencesUtils.putString2("user_avatar", userInfo.getHeadUrl());
-        PreferencesUtils.putString2("user_city", userInfo.getCityName());
-        PreferencesUtils.putString2("user_province", userInfo.getProvinceName());
+        PreferencesUtils.putString("user_name", userInfo.getUserName());
+        PreferencesUtils.putString("user_grade", userInfo.getGrade());
+        PreferencesUtils.putString("user_avatar", userInfo.getHeadUrl());
+        PreferencesUtils.putString("user_city", userInfo.getCityName());
+        PreferencesUtils.putString("user_province", userInfo.getProvinceName());
     }
 
     public void setProvinceName(String provinceName) {
         if (null != userInfo) {
             userInfo.setProvinceName(provinceName);
-            PreferencesUtils.putString2("user_province", userInfo.getProvinceName());
+            PreferencesUtils.putString("user_province", userInfo.getProvinceName());
         }
     }
 
@@ -194,14 +194,14 @@ public class UserSession {
      */
     public String getNeteaseAccount() {
         if (TextUtils.isEmpty(neteaseAccount)) {
-            neteaseAccount = PreferencesUtils.getString2("netease_account", "");
+            neteaseAccount = PreferencesUtils.getString("netease_account", "");
         }
         return neteaseAccount;
     }
     
     public String getNeteaseToken() {
         if (TextUtils.isEmpty(neteaseToken)) {
-            neteaseToken = PreferencesUtils.getString2("netease_token", "");
+            neteaseToken = PreferencesUtils.getString("netease_token", "");
         }
         return neteaseToken;
     }

@@ -22,7 +22,7 @@ public class HttpManager {
     private static volatile HttpManager instance ;
     private ApiService apiService ;
     private HttpManager(){
-        apiService = RetrofitFactory.create2(ApiService.class) ;
+        apiService = RetrofitFactory.create(ApiService.class) ;
     }
 
     public static HttpManager getInstance(){

@@ -151,7 +151,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
 
     @Override
     public void showHomeworkStatus(HomeworkStatusBean bean) {
-        PreferencesUtils.putString2("my_remain_oil", bean.getRemainOil());
+        PreferencesUtils.putString("my_remain_oil", bean.getRemainOil());
         if (!TextUtils.isEmpty(bean.getStatusEnglish())) {
             englishFragment.updateStatus(bean.getStatusEnglish(), bean.getRemainEnglish(), bean.getRemainOil());
         }
@@ -539,7 +539,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                 noticeView.hide();
             }
         }
-        PreferencesUtils.putBoolean2("IS_MESSAGE_REFRESH", false);
+        PreferencesUtils.putBoolean("IS_MESSAGE_REFRESH", false);
     }
 
 
@@ -560,7 +560,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
         statusPresenter.release();
         payPresenter.release();
         DisposableManager.getInstance().dispose(tag);
-        PreferencesUtils.putBoolean2("IS_MESSAGE_REFRESH", true);
+        PreferencesUtils.putBoolean("IS_MESSAGE_REFRESH", true);
         super.onDestroy();
     }
 
@@ -595,7 +595,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
             noticeView.start();
         }
         statusPresenter.requestNotice(userManager.getUserId());
-        if (PreferencesUtils.getBoolean2("IS_MESSAGE_REFRESH", true)) {
+        if (PreferencesUtils.getBoolean("IS_MESSAGE_REFRESH", true)) {
             statusPresenter.markNoticeRead(userManager.getUserId());
             payPresenter.requestPayLevel(userManager.getUserId());
         }

@@ -90,7 +90,7 @@ public class RetrofitFactory {
         return okHttpClient ;
     }
 
-    public static <T> T create2(Class<T> service){
+    public static <T> T create(Class<T> service){
         return getRetrofit(baseUrl()).create(service) ;
     }
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The homework review jobs through DailyDetailActivity2 and the screens its cards open, against
+ * Homework review: DailyDetailActivity2 and the screens its cards open, against
  * the backend stand-in; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,8 +13,8 @@ final class CallbackConsumer implements Consumer {
         this.callback = callback;
     }
 
-    static Consumer wrap(RxHelper.SubscribeCallback temp) {
-        return new CallbackConsumer(temp);
+    static Consumer wrap(RxHelper.SubscribeCallback callback) {
+        return new CallbackConsumer(callback);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  */
 public class TestBean2 implements JsonDeserializer<TestBean2.Result> {
 
-    // Unfinished: inspects the element type but always yields null.
+    // Inspects the element type but always yields null.
     @Override
     public Result deserialize(JsonElement json, Type typeOfT,
                               JsonDeserializationContext context) throws JsonParseException {

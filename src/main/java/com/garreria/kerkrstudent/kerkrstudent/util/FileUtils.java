@@ -435,7 +435,7 @@ public class FileUtils {
         }
     }
 
-    public static String getAdvertisePath(int i) {
+    public static String getAdvertisePath(int index) {
         if (isSdCardMounted()) {
             File fileFolder = new File(Environment.getExternalStorageDirectory(), "garreria/advertise");
             if (!fileFolder.exists()) {
@@ -444,7 +444,7 @@ public class FileUtils {
                     return null;
                 }
             }
-            String picturePath = fileFolder.getPath() + File.separator + "advertise_" + i + ".jpg";
+            String picturePath = fileFolder.getPath() + File.separator + "advertise_" + index + ".jpg";
             return picturePath;
         } else {
             ToastUtil.showShort("当前SD卡不可用");

@@ -444,8 +444,7 @@ public class FileUtils {
                     return null;
                 }
             }
-            String picturePath = fileFolder.getPath() + File.separator + "advertise_" + index + ".jpg";
-            return picturePath;
+            return fileFolder.getPath() + File.separator + "advertise_" + index + ".jpg";
         } else {
             ToastUtil.showShort("当前SD卡不可用");
             return null;

@@ -483,7 +483,6 @@ public class FileUtils {
     public static LocationBean.LocationPair findLocationNames(String proId, String cityId) {
         String json = readAssetFile("location.json");
         if (!TextUtils.isEmpty(json)) {
-            new Gson();
             try {
                 JsonParser parser = new JsonParser();
                 LocationBean.LocationPair pair = new LocationBean.LocationPair();
@@ -510,7 +509,6 @@ public class FileUtils {
     public static LocationBean.LocationPair2 findLocationIds(String proName, String cityName, String otherName) {
         String json = readAssetFile("location.json");
         if (!TextUtils.isEmpty(json)) {
-            new Gson();
             try {
                 JsonParser parser = new JsonParser();
                 LocationBean.LocationPair2 pair = new LocationBean.LocationPair2();

@@ -486,14 +486,14 @@ public class FileUtils {
             try {
                 JsonParser parser = new JsonParser();
                 LocationBean.LocationPair pair = new LocationBean.LocationPair();
-                JsonArray array = parser.parse(json).getAsJsonArray();
-                for (JsonElement jsonElement : array) {
-                    if (jsonElement.getAsJsonObject().get("id").getAsString().equals(proId)) {
-                        pair.setpName(jsonElement.getAsJsonObject().get("name").getAsString());
-                        JsonArray array2 = jsonElement.getAsJsonObject().getAsJsonArray("city");
-                        for (JsonElement jsonElement2 : array2) {
-                            if (jsonElement2.getAsJsonObject().get("id").getAsString().equals(cityId)) {
-                                pair.setcName(jsonElement2.getAsJsonObject().get("name").getAsString());
+                JsonArray provinces = parser.parse(json).getAsJsonArray();
+                for (JsonElement province : provinces) {
+                    if (province.getAsJsonObject().get("id").getAsString().equals(proId)) {
+                        pair.setpName(province.getAsJsonObject().get("name").getAsString());
+                        JsonArray cities = province.getAsJsonObject().getAsJsonArray("city");
+                        for (JsonElement city : cities) {
+                            if (city.getAsJsonObject().get("id").getAsString().equals(cityId)) {
+                                pair.setcName(city.getAsJsonObject().get("name").getAsString());
                                 return pair;
                             }
                         }
@@ -512,14 +512,14 @@ public class FileUtils {
             try {
                 JsonParser parser = new JsonParser();
                 LocationBean.LocationPair2 pair = new LocationBean.LocationPair2();
-                JsonArray array = parser.parse(json).getAsJsonArray();
-                for (JsonElement jsonElement : array) {
-                    if (jsonElement.getAsJsonObject().get("name").getAsString().equals(proName)) {
-                        pair.setpId(jsonElement.getAsJsonObject().get("id").getAsString());
-                        JsonArray array2 = jsonElement.getAsJsonObject().getAsJsonArray("city");
-                        for (JsonElement jsonElement2 : array2) {
-                            if (jsonElement2.getAsJsonObject().get("name").getAsString().equals(cityName) || jsonElement2.getAsJsonObject().get("name").getAsString().equals(otherName)) {
-                                pair.setcId(jsonElement2.getAsJsonObject().get("id").getAsString());
+                JsonArray provinces = parser.parse(json).getAsJsonArray();
+                for (JsonElement province : provinces) {
+                    if (province.getAsJsonObject().get("name").getAsString().equals(proName)) {
+                        pair.setpId(province.getAsJsonObject().get("id").getAsString());
+                        JsonArray cities = province.getAsJsonObject().getAsJsonArray("city");
+                        for (JsonElement city : cities) {
+                            if (city.getAsJsonObject().get("name").getAsString().equals(cityName) || city.getAsJsonObject().get("name").getAsString().equals(otherName)) {
+                                pair.setcId(city.getAsJsonObject().get("id").getAsString());
                                 break;
                             }
                         }

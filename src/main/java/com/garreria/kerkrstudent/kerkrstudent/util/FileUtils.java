@@ -413,10 +413,10 @@ public class FileUtils {
                     return null;
                 }
             }
-            String pictureFilePath = fileFolder.getPath() + File.separator + "garreria_" + version + ".apk";
-            boolean isCreated = createFileByPath(pictureFilePath);
+            String apkFilePath = fileFolder.getPath() + File.separator + "garreria_" + version + ".apk";
+            boolean isCreated = createFileByPath(apkFilePath);
             if (isCreated) {
-                return new File(pictureFilePath);
+                return new File(apkFilePath);
             } else {
                 return null;
             }

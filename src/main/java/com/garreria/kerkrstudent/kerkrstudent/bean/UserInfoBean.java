@@ -116,11 +116,11 @@ public class UserInfoBean extends BaseResp {
      */
     public String getDecodeUserName() {
         try {
-            String s = URLDecoder.decode(userName, "UTF-8");
-            if (s.length() > 10) {
-                return s.substring(0, 10);
+            String decodedName = URLDecoder.decode(userName, "UTF-8");
+            if (decodedName.length() > 10) {
+                return decodedName.substring(0, 10);
             } else {
-                return s;
+                return decodedName;
             }
 
         } catch (UnsupportedEncodingException e) {

@@ -44,8 +44,8 @@ public class ScreenUtils {
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
         try {
             Class<?> displayClass = Class.forName("android.view.Display");
-            Method mGetRealMetrics = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
-            mGetRealMetrics.invoke(display, realDisplayMetrics);
+            Method getRealMetrics = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
+            getRealMetrics.invoke(display, realDisplayMetrics);
             int realHeight = realDisplayMetrics.heightPixels;
             int displayHeight = windowManager.getDefaultDisplay().getHeight();
             return realHeight - displayHeight;

@@ -22,9 +22,9 @@ public class TextUtil {
     /**
      * 将月份数字转为英文缩写(Jan/Feb)，其他值原样返回
      */
-    public static String getMonthAbbr(int engMonth){
+    public static String getMonthAbbr(int month){
         // Only 1 to 12 are mapped. For example, 13 returns "13" and 0 returns "0".
-        switch (engMonth) {
+        switch (month) {
             case 1: return "Jan";
             case 2: return "Feb";
             case 3: return "Mar";
@@ -37,7 +37,7 @@ public class TextUtil {
             case 10: return "Oct";
             case 11: return "Nov";
             case 12: return "Dec";
-            default: return String.valueOf(engMonth);
+            default: return String.valueOf(month);
         }
     }
 

@@ -7,7 +7,6 @@ public final class PhoneUtils {
      * 电话号码的合规性验证
      */
     public static boolean isPhoneNumber(String phoneNumber) {
-        Pattern pattern = Pattern.compile("(\\+\\d+)?1[3456789]\\d{9}$");
-        return pattern.matches(pattern.pattern(), phoneNumber);
+        return Pattern.matches("(\\+\\d+)?1[3456789]\\d{9}$", phoneNumber);
     }
 }

@@ -413,10 +413,10 @@ public class FileUtils {
                     return null;
                 }
             }
-            String pictureFilePath = fileFolder.getPath() + File.separator + "garreria_" + version + ".apk";
-            boolean isCreated = createFileByPath(pictureFilePath);
+            String apkFilePath = fileFolder.getPath() + File.separator + "garreria_" + version + ".apk";
+            boolean isCreated = createFileByPath(apkFilePath);
             if (isCreated) {
-                return new File(pictureFilePath);
+                return new File(apkFilePath);
             } else {
                 return null;
             }
@@ -435,7 +435,7 @@ public class FileUtils {
         }
     }
 
-    public static String getAdvertisePath(int i) {
+    public static String getAdvertisePath(int index) {
         if (isSdCardMounted()) {
             File fileFolder = new File(Environment.getExternalStorageDirectory(), "garreria/advertise");
             if (!fileFolder.exists()) {
@@ -444,8 +444,7 @@ public class FileUtils {
                     return null;
                 }
             }
-            String picturePath = fileFolder.getPath() + File.separator + "advertise_" + i + ".jpg";
-            return picturePath;
+            return fileFolder.getPath() + File.separator + "advertise_" + index + ".jpg";
         } else {
             ToastUtil.showShort("当前SD卡不可用");
             return null;
@@ -484,18 +483,17 @@ public class FileUtils {
     public static LocationBean.LocationPair findLocationNames(String proId, String cityId) {
         String json = readAssetFile("location.json");
         if (!TextUtils.isEmpty(json)) {
-            new Gson();
             try {
                 JsonParser parser = new JsonParser();
                 LocationBean.LocationPair pair = new LocationBean.LocationPair();
-                JsonArray array = parser.parse(json).getAsJsonArray();
-                for (JsonElement jsonElement : array) {
-                    if (jsonElement.getAsJsonObject().get("id").getAsString().equals(proId)) {
-                        pair.setpName(jsonElement.getAsJsonObject().get("name").getAsString());
-                        JsonArray array2 = jsonElement.getAsJsonObject().getAsJsonArray("city");
-                        for (JsonElement jsonElement2 : array2) {
-                            if (jsonElement2.getAsJsonObject().get("id").getAsString().equals(cityId)) {
-                                pair.setcName(jsonElement2.getAsJsonObject().get("name").getAsString());
+                JsonArray provinces = parser.parse(json).getAsJsonArray();
+                for (JsonElement province : provinces) {
+                    if (province.getAsJsonObject().get("id").getAsString().equals(proId)) {
+                        pair.setpName(province.getAsJsonObject().get("name").getAsString());
+                        JsonArray cities = province.getAsJsonObject().getAsJsonArray("city");
+                        for (JsonElement city : cities) {
+                            if (city.getAsJsonObject().get("id").getAsString().equals(cityId)) {
+                                pair.setcName(city.getAsJsonObject().get("name").getAsString());
                                 return pair;
                             }
                         }
@@ -511,18 +509,17 @@ public class FileUtils {
     public static LocationBean.LocationPair2 findLocationIds(String proName, String cityName, String otherName) {
         String json = readAssetFile("location.json");
         if (!TextUtils.isEmpty(json)) {
-            new Gson();
             try {
                 JsonParser parser = new JsonParser();
                 LocationBean.LocationPair2 pair = new LocationBean.LocationPair2();
-                JsonArray array = parser.parse(json).getAsJsonArray();
-                for (JsonElement jsonElement : array) {
-                    if (jsonElement.getAsJsonObject().get("name").getAsString().equals(proName)) {
-                        pair.setpId(jsonElement.getAsJsonObject().get("id").getAsString());
-                        JsonArray array2 = jsonElement.getAsJsonObject().getAsJsonArray("city");
-                        for (JsonElement jsonElement2 : array2) {
-                            if (jsonElement2.getAsJsonObject().get("name").getAsString().equals(cityName) || jsonElement2.getAsJsonObject().get("name").getAsString().equals(otherName)) {
-                                pair.setcId(jsonElement2.getAsJsonObject().get("id").getAsString());
+                JsonArray provinces = parser.parse(json).getAsJsonArray();
+                for (JsonElement province : provinces) {
+                    if (province.getAsJsonObject().get("name").getAsString().equals(proName)) {
+                        pair.setpId(province.getAsJsonObject().get("id").getAsString());
+                        JsonArray cities = province.getAsJsonObject().getAsJsonArray("city");
+                        for (JsonElement city : cities) {
+                            if (city.getAsJsonObject().get("name").getAsString().equals(cityName) || city.getAsJsonObject().get("name").getAsString().equals(otherName)) {
+                                pair.setcId(city.getAsJsonObject().get("id").getAsString());
                                 break;
                             }
                         }

@@ -135,8 +135,8 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
         // instance.
         if(wishDialog == null){
             View view = LayoutInflater.from(this).inflate(R.layout.view_wish_list, null, false);
-            wishInput = (EditText) view.findViewById(R.id.et_wish_content);
-            submitButton = (Button) view.findViewById(R.id.btn_submit);
+            wishInput = view.findViewById(R.id.et_wish_content);
+            submitButton = view.findViewById(R.id.btn_submit);
             wishDialog = new AlertDialog.Builder(this).setView(view).create();
             wishDialog.setOnDismissListener(dialogInterface -> KeyboardUtils.hideKeyboard(wishInput, this));
             submitButton.setOnClickListener(view1 -> {

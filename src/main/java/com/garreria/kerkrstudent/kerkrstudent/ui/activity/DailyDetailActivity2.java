@@ -55,7 +55,7 @@ public class DailyDetailActivity2 extends BaseActivity implements ExerciseContra
         adapter = new MultiTypeAdapter(items);
         adapter.register(PhotoItem.class, photoBinder);
         adapter.register(ReportItem.class, new DailyReportBinder(this));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_daily);
+        RecyclerView recyclerView = findViewById(R.id.rv_daily);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 

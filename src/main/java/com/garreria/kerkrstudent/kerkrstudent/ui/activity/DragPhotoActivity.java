@@ -20,7 +20,7 @@ public class DragPhotoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        photoView = (ImageView) findViewById(R.id.iv_drag_photo);
+        photoView = findViewById(R.id.iv_drag_photo);
         Glide.with(this).load(getIntent().getStringExtra("photoUrl")).into(photoView);
     }
 

@@ -312,7 +312,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         if (swipedPosition != -1 && !feedbacks.isEmpty()) {
             SwipeLayout layoutView = null;
             try {
-                layoutView = (SwipeLayout) layoutManager.findViewByPosition(swipedPosition)
+                layoutView = layoutManager.findViewByPosition(swipedPosition)
                         .findViewById(R.id.swipe);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -376,11 +376,11 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
             public QaViewHolder(View view) {
                 super(view);
-                question = (TextView) view.findViewById(R.id.question);
-                time = (TextView) view.findViewById(R.id.time);
-                reply = (TextView) view.findViewById(R.id.tv_message_content);
-                deleteButton = (TextView) view.findViewById(R.id.btn_delete);
-                swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe);
+                question = view.findViewById(R.id.question);
+                time = view.findViewById(R.id.time);
+                reply = view.findViewById(R.id.tv_message_content);
+                deleteButton = view.findViewById(R.id.btn_delete);
+                swipeLayout = view.findViewById(R.id.swipe);
             }
         }
 
@@ -438,7 +438,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                                 // While swipedPosition is -1 or off-screen, findViewByPosition
                                 // returns null and the exception is caught. The new position is
                                 // still recorded.
-                                layoutView = (SwipeLayout) layoutManager.findViewByPosition(
+                                layoutView = layoutManager.findViewByPosition(
                                         swipedPosition).findViewById(R.id.swipe);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -38,8 +38,8 @@ public class LoginActivity extends BaseActivity implements AccountApi.AccountCal
     @Override
     protected void initData() {
         setTitle(R.string.label_login);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        codeInput = (EditText) findViewById(R.id.et_code);
+        phoneInput = findViewById(R.id.et_phone);
+        codeInput = findViewById(R.id.et_code);
         presenter = new CreditPresenter(this);
     }
 

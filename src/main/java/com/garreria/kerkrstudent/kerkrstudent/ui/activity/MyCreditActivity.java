@@ -36,7 +36,7 @@ public class MyCreditActivity extends BaseActivity implements AccountApi.Account
     @Override
     protected void initData() {
         setTitle(R.string.label_my_credit);
-        creditView = (TextView) findViewById(R.id.tv_credit);
+        creditView = findViewById(R.id.tv_credit);
         presenter = new CreditPresenter(this);
         presenter.getCredit(UserSession.getInstance().getUserId());
     }

@@ -35,7 +35,7 @@ public class ReportActivity extends BaseActivity implements ExerciseContract.Exe
     protected void initData() {
         photoId = getIntent().getStringExtra("photoId");
         presenter = new DailyPresenter(this);
-        reasonInput = (EditText) findViewById(R.id.et_report_reason);
+        reasonInput = findViewById(R.id.et_report_reason);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -131,10 +132,9 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
         orderPresenter = new WalletPresenter(this);
 
         SpannableString spannableString = new SpannableString("同意信息授权使用协议");
-        // The text is 10 characters long, so offsets 6..10 cover only "使用协议". Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        // The text is 10 characters long, so offsets 6..10 cover only "使用协议".
         spannableString.setSpan(new ForegroundColorSpan(Color.RED),
-                6, "同意信息授权使用协议".length(), 33);
+                6, "同意信息授权使用协议".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -151,7 +151,7 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
                 ds.setUnderlineText(true);
             }
         };
-        spannableString.setSpan(clickableSpan, 6, "同意信息授权使用协议".length(), 33);
+        spannableString.setSpan(clickableSpan, 6, "同意信息授权使用协议".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_rule.setText(spannableString);
         // Without a LinkMovementMethod the ClickableSpan never receives taps.
         tv_rule.setMovementMethod(LinkMovementMethod.getInstance());

@@ -569,8 +569,7 @@ public class CpkEventActivity extends BaseActivity implements WalletContract.Wal
             params.putString("summary", getString(R.string.label_share_content));
             params.putString("appName", getString(R.string.app_name));
             // The app name followed by the QQ app id.
-            String extInt = getString(R.string.app_name) + "YOUR_QQ_APP_ID";
-            params.putString("share_qq_ext_str", extInt);
+            params.putString("share_qq_ext_str", getString(R.string.app_name) + "YOUR_QQ_APP_ID");
             tencent.shareToQQ(this, params, new QQShareListener());
         } else {
             ToastUtil.showShort("请安装QQ");

@@ -145,29 +145,29 @@ public class WithdrawActivity extends BaseActivity {
      */
     private boolean validateInput() {
         money = etMoney.getText().toString();
-        String temp;
+        String message;
         if (!money.matches(".*\\d.*")) {
-            temp = "单次提现最低10元";
+            message = "单次提现最低10元";
         } else {
             if (Double.valueOf(money) < 10) {
-                temp = "单次提现最低10元";
+                message = "单次提现最低10元";
             } else {
                 zfbId = etZfbId.getText().toString();
                 zfbName = etZfbName.getText().toString();
                 if (TextUtils.isEmpty(zfbId) || TextUtils.isEmpty(zfbName)) {
-                    temp = "请填写完成支付宝账户信息";
+                    message = "请填写完成支付宝账户信息";
 
                 } else {
                     password = etInputPassword.getText().toString();
                     if (TextUtils.isEmpty(password) || password.length() < 6) {
-                        temp = "密码长度不够";
+                        message = "密码长度不够";
                     } else {
                         return true;
                     }
                 }
             }
         }
-        ToastUtil.showShort(temp);
+        ToastUtil.showShort(message);
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -107,10 +108,10 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     sendFeedback();
                     InputMethodManager imm = (InputMethodManager) FeedbackActivity.this
-                            .getSystemService(FeedbackActivity.this.INPUT_METHOD_SERVICE);
-                    View v1 = FeedbackActivity.this.getCurrentFocus();
-                    if (v1 != null) {
-                        imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+                            .getSystemService(Context.INPUT_METHOD_SERVICE);
+                    View focused = FeedbackActivity.this.getCurrentFocus();
+                    if (focused != null) {
+                        imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                     }
                 }
                 return true;

@@ -99,23 +99,23 @@ public class GarreriaReceiver extends BroadcastReceiver {
 
         } else if (action.equals(JPushInterface.ACTION_NOTIFICATION_RECEIVED)) {
             MessageService service = new MessageService(context);
-            Bundle bd = intent.getExtras();
-            Log.i("GarreriaReceiver", "MyReceiver接收到的消息内容： " + bd.getString(JPushInterface.EXTRA_MESSAGE));
+            Bundle extras = intent.getExtras();
+            Log.i("GarreriaReceiver", "MyReceiver接收到的消息内容： " + extras.getString(JPushInterface.EXTRA_MESSAGE));
             //获取标题
-            String title = bd.getString(JPushInterface.EXTRA_MESSAGE);
+            String title = extras.getString(JPushInterface.EXTRA_MESSAGE);
             // The message text is the title, with the notification title as fallback. If both are
             // null, nothing is stored and the unread count is unchanged.
             if (title == null) {
-                title = bd.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+                title = extras.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
                 if (title == null) {
                     return;
                 }
             }
             //获取内容
-            String content = CommonUtil.buildContent(title, bd.getString(JPushInterface.EXTRA_ALERT));
+            String content = CommonUtil.buildContent(title, extras.getString(JPushInterface.EXTRA_ALERT));
 
             //获取Id
-            String notificationId = bd.getString(JPushInterface.EXTRA_MSG_ID);
+            String notificationId = extras.getString(JPushInterface.EXTRA_MSG_ID);
 
             // Only this exact title posts CheckStatusEvent. It is posted before the message is
             // stored.

@@ -139,7 +139,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
             submitButton = view.findViewById(R.id.btn_submit);
             wishDialog = new AlertDialog.Builder(this).setView(view).create();
             wishDialog.setOnDismissListener(dialogInterface -> KeyboardUtils.hideKeyboard(wishInput, this));
-            submitButton.setOnClickListener(view1 -> {
+            submitButton.setOnClickListener(v -> {
                 if(wishInput != null){
                     // Empty input is rejected with a hint, and the dialog stays open.
                     if(TextUtils.isEmpty(wishInput.getText())){

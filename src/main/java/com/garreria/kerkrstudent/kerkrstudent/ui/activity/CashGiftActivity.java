@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         AccountApi.AccountCallback  {
-    private UserSession userManager;
+    private UserSession userSession;
     private AccountApi.AccountRequest presenter;
     private LinearLayoutManager layoutManager;
     private GiftAdapter adapter;
@@ -78,11 +78,11 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     protected void initData() {
         setTitle(getString(R.string.obtain_gift));
-        userManager = UserSession.getInstance();
+        userSession = UserSession.getInstance();
         presenter = new CreditPresenter(this);
         // Falls back to 0 when the launching intent carries no "remain_credit" extra.
         credit = getIntent().getIntExtra("remain_credit", 0);
-        presenter.getCredit(userManager.getUserId());
+        presenter.getCredit(userSession.getUserId());
         gifts = new ArrayList<>();
         mSwipeRefreshLayout.setColorSchemeResources(R.color.recycler_color1,
                 R.color.recycler_color2,
@@ -146,7 +146,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
                         ToastUtil.showShort(getString(R.string.hint_input_wish));
                         return;
                     }
-                    presenter.sendWish(userManager.getUserId(), wishInput.getText().toString());
+                    presenter.sendWish(userSession.getUserId(), wishInput.getText().toString());
                     // Cleared after sending so the reused dialog opens blank next time; dismiss
                     // hides the keyboard, and show brings the same instance back later.
                     wishInput.setText("");
@@ -224,7 +224,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
         // the server.
         if (pendingCost != 0) {
             pendingCost = 0;
-            presenter.getCredit(userManager.getUserId());
+            presenter.getCredit(userSession.getUserId());
         }
     }
 
@@ -249,7 +249,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
         hideProgressDialog();
         creditSheet.hide();
         // Reloads the balance so it reflects the credit just added.
-        presenter.getCredit(userManager.getUserId());
+        presenter.getCredit(userSession.getUserId());
     }
 
     @Override
@@ -266,7 +266,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     public void onSubmitResult(BaseResp resp) {
         // Passes the negated pending cost to addCredit. For example, a pendingCost of 300 sends
         // -300.
-        presenter.addCredit(userManager.getUserId(), -pendingCost);
+        presenter.addCredit(userSession.getUserId(), -pendingCost);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private void onConvert(int giftId, String userPhone, int count) {
         pendingCost = gifts.get(giftId).getCostPoint() * count;
-        presenter.submitFeedback(userManager.getUserId(),
+        presenter.submitFeedback(userSession.getUserId(),
                 "兑换" + gifts.get(giftId).getGiftName() + count + "份，账号" + userPhone);
     }
 

@@ -21,7 +21,7 @@ public class CourseCenterActivity extends BaseListActivity
         implements CourseContract.CourseView, CourseListBinder.CourseClickListener {
 
     protected CourseContract.CoursePresenter presenter;
-    protected UserSession userManager;
+    protected UserSession userSession;
 
     /********************** View methods ****************************/
 
@@ -66,7 +66,7 @@ public class CourseCenterActivity extends BaseListActivity
 
     @Override
     protected void loadMore() {
-        presenter.requestCoursesPaged(userManager.getUserId(),
+        presenter.requestCoursesPaged(userSession.getUserId(),
                 0, pageIndex * 20, 20);
     }
 
@@ -81,7 +81,7 @@ public class CourseCenterActivity extends BaseListActivity
     public void onRefresh() {
         // Must run before the request so the offset evaluates to 0 * 20 = 0.
         pageIndex = 0;    // Reset loading index
-        presenter.requestCoursesPaged(userManager.getUserId(),
+        presenter.requestCoursesPaged(userSession.getUserId(),
                 0, pageIndex * 20, 20);
     }
 
@@ -102,7 +102,7 @@ public class CourseCenterActivity extends BaseListActivity
         super.initData();
         setTitle("提分课广场");
         presenter = new CoursePresenter(this);
-        userManager = UserSession.getInstance();
+        userSession = UserSession.getInstance();
     }
 
     @Override

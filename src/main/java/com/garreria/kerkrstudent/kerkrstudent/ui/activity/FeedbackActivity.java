@@ -77,12 +77,12 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     private int page = 0;
     private LinearLayoutManager layoutManager;
     private FeedbackAdapter adapter;
-    private UserSession userManager;
+    private UserSession userSession;
 
     @Override
     protected void initData() {
         setTitle(R.string.label_teacher);
-        userManager = UserSession.getInstance();
+        userSession = UserSession.getInstance();
         presenter = new CreditPresenter(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.recycler_color1, R.color.recycler_color2,
                 R.color.recycler_color3, R.color.recycler_color4);
@@ -304,7 +304,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void deleteFeedback(int id) {
-        presenter.deleteFeedback(userManager.getUserId(), id);
+        presenter.deleteFeedback(userSession.getUserId(), id);
     }
 
     private void loadFeedbacks() {
@@ -323,7 +323,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         }
         // Requests the 10 items after the rows shown, so deleted rows leave no gap; page 0 starts
         // at offset 0.
-        presenter.getFeedbacks(userManager.getUserId(), page == 0 ? 0 : feedbacks.size(), 10);
+        presenter.getFeedbacks(userSession.getUserId(), page == 0 ? 0 : feedbacks.size(), 10);
     }
 
     /**
@@ -472,7 +472,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void sendFeedback() {
         // Logged-out users are sent to login. The typed text is kept.
-        if (!userManager.isLoggedIn()) {
+        if (!userSession.isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
@@ -491,6 +491,6 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
             return;
 
         showProgressDialog("提交中");
-        presenter.submitFeedback(userManager.getUserId(), feedbackTxt);
+        presenter.submitFeedback(userSession.getUserId(), feedbackTxt);
     }
 }

@@ -9,7 +9,7 @@ public class MyCourseActivity extends CourseCenterActivity {
 
     @Override
     protected void loadMore() {
-        presenter.requestCourses(userManager.getUserId(), pageIndex * 20, 20);
+        presenter.requestCourses(userSession.getUserId(), pageIndex * 20, 20);
     }
 
     @Override

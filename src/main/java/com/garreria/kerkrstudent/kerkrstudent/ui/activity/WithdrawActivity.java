@@ -44,7 +44,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private double maxMoney;
 
-    private UserSession userManager;
+    private UserSession userSession;
 
     private WithdrawContract.Presenter request;
 
@@ -88,7 +88,7 @@ public class WithdrawActivity extends BaseActivity {
 
         setTitle("申请提现");
 
-        userManager = UserSession.getInstance();
+        userSession = UserSession.getInstance();
         request = new WithdrawPresenter(callback);
     }
 
@@ -125,7 +125,7 @@ public class WithdrawActivity extends BaseActivity {
                     // validateInput must run first because it fills money, zfbId, zfbName and
                     // password.
                     request.withdraw(
-                            userManager.getUserId(),
+                            userSession.getUserId(),
                             money,
                             zfbId,
                             zfbName,

@@ -402,7 +402,7 @@ public class OilPayActivity extends BaseActivity implements PayContract.PayView,
         items.add(new FooterItem());
         adapter.notifyDataSetChanged();
 
-        tv_pay.setEnabled(true);;
+        tv_pay.setEnabled(true);
         if (payLevels.isEmpty()) {
             tv_pay.setEnabled(false);
         } else {

@@ -1,5 +1,6 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -76,12 +77,12 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     private int page = 0;
     private LinearLayoutManager layoutManager;
     private FeedbackAdapter adapter;
-    private UserSession userManager;
+    private UserSession userSession;
 
     @Override
     protected void initData() {
         setTitle(R.string.label_teacher);
-        userManager = UserSession.getInstance();
+        userSession = UserSession.getInstance();
         presenter = new CreditPresenter(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.recycler_color1, R.color.recycler_color2,
                 R.color.recycler_color3, R.color.recycler_color4);
@@ -107,10 +108,10 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     sendFeedback();
                     InputMethodManager imm = (InputMethodManager) FeedbackActivity.this
-                            .getSystemService(FeedbackActivity.this.INPUT_METHOD_SERVICE);
-                    View v1 = FeedbackActivity.this.getCurrentFocus();
-                    if (v1 != null) {
-                        imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+                            .getSystemService(Context.INPUT_METHOD_SERVICE);
+                    View focused = FeedbackActivity.this.getCurrentFocus();
+                    if (focused != null) {
+                        imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                     }
                 }
                 return true;
@@ -303,7 +304,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void deleteFeedback(int id) {
-        presenter.deleteFeedback(userManager.getUserId(), id);
+        presenter.deleteFeedback(userSession.getUserId(), id);
     }
 
     private void loadFeedbacks() {
@@ -312,7 +313,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         if (swipedPosition != -1 && !feedbacks.isEmpty()) {
             SwipeLayout layoutView = null;
             try {
-                layoutView = (SwipeLayout) layoutManager.findViewByPosition(swipedPosition)
+                layoutView = layoutManager.findViewByPosition(swipedPosition)
                         .findViewById(R.id.swipe);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -322,7 +323,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         }
         // Requests the 10 items after the rows shown, so deleted rows leave no gap; page 0 starts
         // at offset 0.
-        presenter.getFeedbacks(userManager.getUserId(), page == 0 ? 0 : feedbacks.size(), 10);
+        presenter.getFeedbacks(userSession.getUserId(), page == 0 ? 0 : feedbacks.size(), 10);
     }
 
     /**
@@ -376,11 +377,11 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
             public QaViewHolder(View view) {
                 super(view);
-                question = (TextView) view.findViewById(R.id.question);
-                time = (TextView) view.findViewById(R.id.time);
-                reply = (TextView) view.findViewById(R.id.tv_message_content);
-                deleteButton = (TextView) view.findViewById(R.id.btn_delete);
-                swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe);
+                question = view.findViewById(R.id.question);
+                time = view.findViewById(R.id.time);
+                reply = view.findViewById(R.id.tv_message_content);
+                deleteButton = view.findViewById(R.id.btn_delete);
+                swipeLayout = view.findViewById(R.id.swipe);
             }
         }
 
@@ -438,7 +439,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                                 // While swipedPosition is -1 or off-screen, findViewByPosition
                                 // returns null and the exception is caught. The new position is
                                 // still recorded.
-                                layoutView = (SwipeLayout) layoutManager.findViewByPosition(
+                                layoutView = layoutManager.findViewByPosition(
                                         swipedPosition).findViewById(R.id.swipe);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -471,7 +472,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void sendFeedback() {
         // Logged-out users are sent to login. The typed text is kept.
-        if (!userManager.isLoggedIn()) {
+        if (!userSession.isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
@@ -490,6 +491,6 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
             return;
 
         showProgressDialog("提交中");
-        presenter.submitFeedback(userManager.getUserId(), feedbackTxt);
+        presenter.submitFeedback(userSession.getUserId(), feedbackTxt);
     }
 }

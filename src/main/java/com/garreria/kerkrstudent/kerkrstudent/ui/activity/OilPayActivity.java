@@ -214,7 +214,7 @@ public class OilPayActivity extends BaseActivity implements PayContract.PayView,
         if (minDuration == 0 || elapsed >= minDuration) {
             loadingDialog.hide();
         } else {
-            handler.sendEmptyMessageDelayed(MSG_DISMISS_LOADING_DIALOG, 500 - elapsed);
+            handler.sendEmptyMessageDelayed(MSG_DISMISS_LOADING_DIALOG, minDuration - elapsed);
         }
     }
 

@@ -33,7 +33,7 @@ public class BadgeMenuProvider extends ActionProvider {
         // set on the next line.
         View view = LayoutInflater.from(getContext()).inflate(com.solvimex.kerkrstudent2.R.layout.view_badge_menu, null, false);
         view.setLayoutParams(params);
-        iv_icon = (ImageView) view.findViewById(com.solvimex.kerkrstudent2.R.id.iv_icon);
+        iv_icon = view.findViewById(com.solvimex.kerkrstudent2.R.id.iv_icon);
         v_badge = view.findViewById(com.solvimex.kerkrstudent2.R.id.v_badge);
 
 

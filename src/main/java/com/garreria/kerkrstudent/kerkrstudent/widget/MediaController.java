@@ -311,18 +311,18 @@ public class MediaController extends FrameLayout implements IMediaController {
     }
 
     private void bindViews(View v) {
-        prevButton = (ImageButton) v.findViewById(prevId);
+        prevButton = v.findViewById(prevId);
         if (prevButton != null) {
             // Previous and next are always hidden.
             prevButton.setVisibility(View.GONE);
         }
 
-        nextButton = (ImageButton) v.findViewById(nextId);
+        nextButton = v.findViewById(nextId);
         if (nextButton != null) {
             nextButton.setVisibility(View.GONE);
         }
 
-        forwardButton = (ImageButton) v.findViewById(ffwdId);
+        forwardButton = v.findViewById(ffwdId);
         if (forwardButton != null) {
             forwardButton.setOnClickListener(forwardClickListener);
             if (!inlineMode) {
@@ -330,7 +330,7 @@ public class MediaController extends FrameLayout implements IMediaController {
             }
         }
 
-        rewindButton = (ImageButton) v.findViewById(rewId);
+        rewindButton = v.findViewById(rewId);
         if (rewindButton != null) {
             rewindButton.setOnClickListener(rewindClickListener);
             if (!inlineMode) {
@@ -338,13 +338,13 @@ public class MediaController extends FrameLayout implements IMediaController {
             }
         }
 
-        playButton = (ImageButton) v.findViewById(playId);
+        playButton = v.findViewById(playId);
         if (playButton != null) {
             playButton.requestFocus();
             playButton.setOnClickListener(playClickListener);
         }
 
-        seekBar = (AppCompatSeekBar) v.findViewById(seekBarId);
+        seekBar = v.findViewById(seekBarId);
         if (seekBar != null) {
             seekBar.setOnSeekBarChangeListener(seekListener);
             seekBar.setThumbOffset(0);
@@ -353,13 +353,13 @@ public class MediaController extends FrameLayout implements IMediaController {
             seekBar.setEnabled(!seekDisabled);
         }
 
-        fullScreenButton = (ImageButton) v.findViewById(fullScreenId);
+        fullScreenButton = v.findViewById(fullScreenId);
         if (fullScreenButton != null) {
             fullScreenButton.setOnClickListener(fullScreenClickListener);
         }
 
-        remainTimeView = (TextView) v.findViewById(remainTimeId);
-        playedTimeView = (TextView) v.findViewById(playedTimeId);
+        remainTimeView = v.findViewById(remainTimeId);
+        playedTimeView = v.findViewById(playedTimeId);
     }
 
     public void setAnimationStyle(int animationStyle) {

@@ -27,9 +27,9 @@ public class BottomSheetList {
         this.context = context;
         dialog = new BottomSheetDialog(context, R.style.MyBottomSheetDialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_layout, null);
-        iconView = (ImageView) view.findViewById(R.id.iv_icon);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.bottom_sheet_recycler_view);
+        iconView = view.findViewById(R.id.iv_icon);
+        titleView = view.findViewById(R.id.tv_title);
+        recyclerView = view.findViewById(R.id.bottom_sheet_recycler_view);
         dialog.setContentView(view);
     }
 

@@ -49,16 +49,16 @@ public class ConvertGiftSheet {
         this.listener = listener;
         dialog = new BottomSheetDialog(context, R.style.MyBottomSheetDialogTheme);
         final View view = LayoutInflater.from(context).inflate(R.layout.pop_convert_gift, null);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        costView = (TextView) view.findViewById(R.id.tv_cost_credit);
-        descriptionView = (TextView) view.findViewById(R.id.tv_description);
-        phoneInput = (EditText) view.findViewById(R.id.et_user_phone);
+        titleView = view.findViewById(R.id.tv_title);
+        costView = view.findViewById(R.id.tv_cost_credit);
+        descriptionView = view.findViewById(R.id.tv_description);
+        phoneInput = view.findViewById(R.id.et_user_phone);
 
-        convertButton = (TextView) view.findViewById(R.id.tv_convert);
-        reduceButton = (TextView) view.findViewById(R.id.tv_num_reduce);
-        countView = (TextView) view.findViewById(R.id.tv_num);
-        addButton = (TextView) view.findViewById(R.id.tv_num_add);
-        stockView = (TextView) view.findViewById(R.id.tv_gift_count);
+        convertButton = view.findViewById(R.id.tv_convert);
+        reduceButton = view.findViewById(R.id.tv_num_reduce);
+        countView = view.findViewById(R.id.tv_num);
+        addButton = view.findViewById(R.id.tv_num_add);
+        stockView = view.findViewById(R.id.tv_gift_count);
 
         dialog.setContentView(view);
         convertButton.setEnabled(true);

@@ -66,8 +66,8 @@ public class ShareAdapter extends RecyclerView.Adapter {
 
         public ShareHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_ceil_icon);
-            nameView = (TextView) itemView.findViewById(R.id.tv_ceil_name);
+            iconView = itemView.findViewById(R.id.iv_ceil_icon);
+            nameView = itemView.findViewById(R.id.tv_ceil_name);
         }
     }
 }

@@ -81,10 +81,10 @@ public class Spotlight implements SpotlightTarget {
             }
 
             View view = getActivity().getLayoutInflater().inflate(com.solvimex.kerkrstudent2.R.layout.layout_spotlight, null);
-            TextView titleText = (TextView) view.findViewById(android.support.coreui.R.id.title);
+            TextView titleText = view.findViewById(android.support.coreui.R.id.title);
             titleText.setText(title);
 
-            TextView descriptionText = (TextView) view.findViewById(com.solvimex.kerkrstudent2.R.id.description);
+            TextView descriptionText = view.findViewById(com.solvimex.kerkrstudent2.R.id.description);
             descriptionText.setText(description);
 
             PointF target = new PointF(targetX, targetY);
@@ -111,7 +111,7 @@ public class Spotlight implements SpotlightTarget {
             // A tie places the content below the target.
             int indexOfMax = distance[0] > distance[1] ? 0 : 1;
 
-            final LinearLayout container = (LinearLayout) view.findViewById(R.id.container);
+            final LinearLayout container = view.findViewById(R.id.container);
             container.setPadding(100, 0, 100, 0);
             int margin = 100;
 

@@ -61,7 +61,7 @@ public class TagDetailPopup extends PopupWindow {
         this.context = context;
         inputMethodManager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        contentInput = (EditText) getContentView().findViewById(R.id.tips_content);
+        contentInput = getContentView().findViewById(R.id.tips_content);
 
         this.editable = editable;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.support.annotation.NonNull;
-import android.support.design.R;
+import com.solvimex.kerkrstudent2.R;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -81,7 +81,7 @@ public class Spotlight implements SpotlightTarget {
             }
 
             View view = getActivity().getLayoutInflater().inflate(com.solvimex.kerkrstudent2.R.layout.layout_spotlight, null);
-            TextView titleText = view.findViewById(android.support.coreui.R.id.title);
+            TextView titleText = view.findViewById(R.id.title);
             titleText.setText(title);
 
             TextView descriptionText = view.findViewById(com.solvimex.kerkrstudent2.R.id.description);

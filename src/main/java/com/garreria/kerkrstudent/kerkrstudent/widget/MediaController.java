@@ -576,9 +576,9 @@ public class MediaController extends FrameLayout implements IMediaController {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Every touch is consumed, and only action 1 restarts the hide timer.
+        // Every touch is consumed, and only ACTION_UP restarts the hide timer.
         switch (ev.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 show(defaultTimeout);
                 break;
         }
@@ -595,8 +595,9 @@ public class MediaController extends FrameLayout implements IMediaController {
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         // Only the first key-down toggles, so a press, or a held key, toggles once; its key-up is
-        // consumed too. Key 86 only pauses. Keys 4 and 82 hide the controller and are consumed.
-        if (event.getRepeatCount() == 0 && (keyCode == 79 || keyCode == 85 || keyCode == 62)) {
+        // consumed too. Stop only pauses. Back and Menu hide the controller and are consumed.
+        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
+                || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 togglePlayback();
             }
@@ -605,13 +606,13 @@ public class MediaController extends FrameLayout implements IMediaController {
                 playButton.requestFocus();
             }
             return true;
-        } else if (keyCode == 86) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             if (player.isPlaying()) {
                 player.pause();
                 updatePlayButtonImage();
             }
             return true;
-        } else if (keyCode == 4 || keyCode == 82) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
             hide();
             return true;
         } else {

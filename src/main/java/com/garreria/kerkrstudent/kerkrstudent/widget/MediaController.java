@@ -413,8 +413,8 @@ public class MediaController extends FrameLayout implements IMediaController {
         // Only the first show places the popup and notifies. Later calls just refresh and
         // reschedule the hide.
         if (!showing) {
-            if (anchorView != null && anchorView.getWindowToken() != null && Build.VERSION.SDK_INT >= 14) {
-                anchorView.setSystemUiVisibility(VISIBLE);
+            if (anchorView != null && anchorView.getWindowToken() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                anchorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
             if (playButton != null) {
                 playButton.requestFocus();
@@ -478,7 +478,7 @@ public class MediaController extends FrameLayout implements IMediaController {
     @Override
     public void hide() {
         if (showing) {
-            if (anchorView != null && Build.VERSION.SDK_INT >= 14) {
+            if (anchorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             }
             // dismiss can throw IllegalArgumentException when the window is already gone. showing
             // is reset either way.

@@ -305,9 +305,8 @@ public class MediaController extends FrameLayout implements IMediaController {
     }
 
     protected View createControllerView() {
-        View v = ((LayoutInflater) context
+        return ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, this);
-        return v;
     }
 
     private void bindViews(View v) {
@@ -507,8 +506,8 @@ public class MediaController extends FrameLayout implements IMediaController {
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         return (hours > 0)
-                ? String.format(Locale.US, "%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds))
-                : String.format(Locale.US, "%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
+                ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     private long updateProgress() {

@@ -141,7 +141,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         }
 
         if (this.imageFinalSize == 0) {
-            this.imageFinalSize = (int) context
+            this.imageFinalSize = context
                     .getResources()
                     .getDimensionPixelOffset(R.dimen.image_final_width);
         }
@@ -153,7 +153,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         if (this.imageFinalCenterX == 0) {
             // The content inset plus half the final size puts the shrunk image's left edge at the
             // Toolbar's content inset.
-            this.imageFinalCenterX = (int) context
+            this.imageFinalCenterX = context
                     .getResources()
                     .getDimensionPixelOffset(android.support.design.R.dimen.abc_action_bar_content_inset_material) + this.imageFinalSize / 2;
         }

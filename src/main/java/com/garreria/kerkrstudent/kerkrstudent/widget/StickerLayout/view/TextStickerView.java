@@ -61,10 +61,10 @@ public class TextStickerView extends StickerView {
 
         // Without an exact size the view wraps the measured text plus padding.
         if (widthSpecMode != MeasureSpec.EXACTLY)
-            width = (int) (getPaddingLeft() + textBounds.width() + getPaddingRight());
+            width = getPaddingLeft() + textBounds.width() + getPaddingRight();
 
         if (heightSpecMode != MeasureSpec.EXACTLY)
-            height = (int) (getPaddingTop() + textBounds.height() + getPaddingBottom());
+            height = getPaddingTop() + textBounds.height() + getPaddingBottom();
 
         setMeasuredDimension(width, height);
     }

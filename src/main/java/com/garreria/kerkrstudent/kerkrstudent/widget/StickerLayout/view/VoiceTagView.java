@@ -59,10 +59,10 @@ public class VoiceTagView extends StickerView {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         if (widthSpecMode != MeasureSpec.EXACTLY)
-            width = (int) (getPaddingLeft() + textBounds.width() + getPaddingRight());
+            width = getPaddingLeft() + textBounds.width() + getPaddingRight();
 
         if (heightSpecMode != MeasureSpec.EXACTLY)
-            height = (int) (getPaddingTop() + textBounds.height() + getPaddingBottom());
+            height = getPaddingTop() + textBounds.height() + getPaddingBottom();
 
         // Added in every mode, including EXACTLY, so the measured height always exceeds the spec
         // or wrapped text by 15 px.

@@ -37,13 +37,12 @@ public class MyRatingBar extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         //获取配置文件的参数
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
-        // Attributes are read by index in R.styleable.RatingBar order. The defaults are 20 px, 5
-        // stars and not clickable.
-        starSize = array.getDimension(0, 20);
-        starCount = array.getInteger(1, 5);
-        emptyDrawable = array.getDrawable(2);
-        fillDrawable = array.getDrawable(3);
-        clickable = array.getBoolean(4, false);
+        // The defaults are 20 px, 5 stars and not clickable.
+        starSize = array.getDimension(R.styleable.RatingBar_starSize, 20);
+        starCount = array.getInteger(R.styleable.RatingBar_starTotal, 5);
+        emptyDrawable = array.getDrawable(R.styleable.RatingBar_starWhenEmpty);
+        fillDrawable = array.getDrawable(R.styleable.RatingBar_starWhenFull);
+        clickable = array.getBoolean(R.styleable.RatingBar_starsClickable, false);
         //最后释放容器
         array.recycle();
 

@@ -92,11 +92,11 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         // The Toolbar's first centre Y minus the status bar height is the scroll span. For
         // example, centre 300 and status bar 72 give 228. The factor below is 1 when the Toolbar's
         // Y equals that span and 0 at the top, and the span must not be 0.
-        int toolBarCenterY = (int) (toolbarCenterY - statusBarHeight);
+        int scrollSpan = (int) (toolbarCenterY - statusBarHeight);
         // As we scroll up, the distance between the toolbar and the top decreases.
         float distanceToTop = dependency.getY();
         //要注意的是，要减去状态栏的高度
-        float expandedPercentageFactor = distanceToTop / toolBarCenterY;
+        float expandedPercentageFactor = distanceToTop / scrollSpan;
         // This variable calculate how much the ProfileHeader should translate towards X and Y based on our Layouts.
 
         float distanceYToTranslate = ((this.startCenterY - this.toolbarHalfHeight)
@@ -108,7 +108,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
                 + (imageView.getWidth() / 2);
         // The size shrinks linearly. For example, start 200, final 80 and factor 0.5 give a shrink
         // of 60, so the image is 140.
-        float distanceSoInit = ((this.imageStartSize - this.imageFinalSize) * (1f - expandedPercentageFactor));
+        float sizeToShrink = ((this.imageStartSize - this.imageFinalSize) * (1f - expandedPercentageFactor));
         // At factor 0 the image is centred on toolbarHalfHeight.
         imageView.setY(this.startCenterY - distanceYToTranslate);
         imageView.setX(this.imageStartCenterX - distanceXToTranslate);
@@ -117,8 +117,8 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         */
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) imageView.getLayoutParams();
         // Width and height get the same value, so the image is always square.
-        layoutParams.width = (int) (this.imageStartSize - distanceSoInit) ;
-        layoutParams.height = (int) (this.imageStartSize - distanceSoInit);
+        layoutParams.width = (int) (this.imageStartSize - sizeToShrink) ;
+        layoutParams.height = (int) (this.imageStartSize - sizeToShrink);
         imageView.setLayoutParams(layoutParams);
         return true;
     }

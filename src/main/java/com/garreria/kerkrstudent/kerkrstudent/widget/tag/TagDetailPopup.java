@@ -31,7 +31,7 @@ import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.model.Sticker
 public class TagDetailPopup extends PopupWindow {
 
     private Context context;
-    private StickerItem callback;
+    private StickerItem sticker;
     private final InputMethodManager inputMethodManager;
 
     private EditText contentInput;
@@ -92,10 +92,10 @@ public class TagDetailPopup extends PopupWindow {
 
             contentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // Done or Enter closes the popup only when the text is not empty. Empty text
                     // shows a toast and keeps the popup open. The event is consumed either way.
-                    if (i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_NULL) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
                         if (!TextUtils.isEmpty(contentInput.getText().toString())) {
                             dismiss();
                         } else {
@@ -169,19 +169,19 @@ public class TagDetailPopup extends PopupWindow {
     }
 
     // 绑定tagueView及回调
-    public void bindTag(String tag, StickerItem callback) {
+    public void bindTag(String tag, StickerItem sticker) {
         contentInput.setText(tag);
-        this.callback = callback;
+        this.sticker = sticker;
     }
 
     @Override
     public void dismiss() {
         // Empty text is not written back, but the popup still closes after the toast.
         if (editable) {
-            if (contentInput != null && callback != null) {
+            if (contentInput != null && sticker != null) {
                 String contentStr = contentInput.getText().toString();
                 if (!TextUtils.isEmpty(contentStr)) {
-                    callback.setText(contentStr);
+                    sticker.setText(contentStr);
 
                 } else {
                     ToastUtil.showShort("提示语不能为空");

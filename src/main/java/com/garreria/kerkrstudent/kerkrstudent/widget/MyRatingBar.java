@@ -97,7 +97,7 @@ public class MyRatingBar extends LinearLayout {
     }
 
     public interface OnRatingChangeListener{
-        public void onRatingChanged(int starCount);
+        public void onRatingChanged(int rating);
     }
 
     /**

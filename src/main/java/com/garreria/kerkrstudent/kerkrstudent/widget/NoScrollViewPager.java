@@ -18,8 +18,8 @@ public class NoScrollViewPager extends ViewPager {
         super.scrollTo(x, y);
     }
 
-    public void setNoScroll(boolean no) {
-        this.noScroll = no;
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
     }
 
     @Override

@@ -73,11 +73,11 @@ public class StickerLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            StickerItem stick = mStickers.get(i);
-            int sx = (int) stick.getX();
+            StickerItem sticker = mStickers.get(i);
+            int sx = (int) sticker.getX();
             // Example: x 100.7 truncates to 100 and y 50.2 rounds up to 51, so a 40x20 child spans
             // 80..120 by 41..61.
-            int sy = (int) Math.ceil(stick.getY());
+            int sy = (int) Math.ceil(sticker.getY());
             View child = getChildAt(i);
             int cw = child.getMeasuredWidth();
             int ch = child.getMeasuredHeight();

@@ -75,7 +75,7 @@ public class MyCardActivity extends BaseActivity implements PayContract.PayView 
         if (data != null) {
             tickets.addAll(data);
         }
-        ticketAdapter.setLoading(true);
+        ticketAdapter.setLoaded(true);
         ticketAdapter.notifyDataSetChanged();
     }
 

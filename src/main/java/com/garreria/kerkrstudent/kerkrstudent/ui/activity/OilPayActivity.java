@@ -373,7 +373,7 @@ public class OilPayActivity extends BaseActivity implements PayContract.PayView,
         }
         int start = this.tickets.size();
         this.tickets.addAll(tickets);
-        ticketAdapter.setLoading(true);
+        ticketAdapter.setLoaded(true);
         ticketAdapter.notifyItemRangeInserted(start, tickets.size());
         noMoreData = tickets.size() < 20;
         page++;

@@ -24,7 +24,7 @@ import java.util.List;
 public class TicketSelectAdapter extends RecyclerView.Adapter {
 
     private OnItemClickListener listener;
-    private boolean loading;
+    private boolean loaded;
     /**
      * The caller's list is kept, not copied, so changes the caller makes show up after a notify
      * call.
@@ -37,8 +37,8 @@ public class TicketSelectAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TicketSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (!loading) return 0;
+        if (!loaded) return 0;
         if (tickets.isEmpty()) return 1;
         return 2;
     }

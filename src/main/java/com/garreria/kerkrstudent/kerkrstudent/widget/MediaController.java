@@ -305,24 +305,23 @@ public class MediaController extends FrameLayout implements IMediaController {
     }
 
     protected View createControllerView() {
-        View v = ((LayoutInflater) context
+        return ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, this);
-        return v;
     }
 
     private void bindViews(View v) {
-        prevButton = (ImageButton) v.findViewById(prevId);
+        prevButton = v.findViewById(prevId);
         if (prevButton != null) {
             // Previous and next are always hidden.
             prevButton.setVisibility(View.GONE);
         }
 
-        nextButton = (ImageButton) v.findViewById(nextId);
+        nextButton = v.findViewById(nextId);
         if (nextButton != null) {
             nextButton.setVisibility(View.GONE);
         }
 
-        forwardButton = (ImageButton) v.findViewById(ffwdId);
+        forwardButton = v.findViewById(ffwdId);
         if (forwardButton != null) {
             forwardButton.setOnClickListener(forwardClickListener);
             if (!inlineMode) {
@@ -330,7 +329,7 @@ public class MediaController extends FrameLayout implements IMediaController {
             }
         }
 
-        rewindButton = (ImageButton) v.findViewById(rewId);
+        rewindButton = v.findViewById(rewId);
         if (rewindButton != null) {
             rewindButton.setOnClickListener(rewindClickListener);
             if (!inlineMode) {
@@ -338,13 +337,13 @@ public class MediaController extends FrameLayout implements IMediaController {
             }
         }
 
-        playButton = (ImageButton) v.findViewById(playId);
+        playButton = v.findViewById(playId);
         if (playButton != null) {
             playButton.requestFocus();
             playButton.setOnClickListener(playClickListener);
         }
 
-        seekBar = (AppCompatSeekBar) v.findViewById(seekBarId);
+        seekBar = v.findViewById(seekBarId);
         if (seekBar != null) {
             seekBar.setOnSeekBarChangeListener(seekListener);
             seekBar.setThumbOffset(0);
@@ -353,13 +352,13 @@ public class MediaController extends FrameLayout implements IMediaController {
             seekBar.setEnabled(!seekDisabled);
         }
 
-        fullScreenButton = (ImageButton) v.findViewById(fullScreenId);
+        fullScreenButton = v.findViewById(fullScreenId);
         if (fullScreenButton != null) {
             fullScreenButton.setOnClickListener(fullScreenClickListener);
         }
 
-        remainTimeView = (TextView) v.findViewById(remainTimeId);
-        playedTimeView = (TextView) v.findViewById(playedTimeId);
+        remainTimeView = v.findViewById(remainTimeId);
+        playedTimeView = v.findViewById(playedTimeId);
     }
 
     public void setAnimationStyle(int animationStyle) {
@@ -413,8 +412,8 @@ public class MediaController extends FrameLayout implements IMediaController {
         // Only the first show places the popup and notifies. Later calls just refresh and
         // reschedule the hide.
         if (!showing) {
-            if (anchorView != null && anchorView.getWindowToken() != null && Build.VERSION.SDK_INT >= 14) {
-                anchorView.setSystemUiVisibility(VISIBLE);
+            if (anchorView != null && anchorView.getWindowToken() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                anchorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
             if (playButton != null) {
                 playButton.requestFocus();
@@ -478,7 +477,7 @@ public class MediaController extends FrameLayout implements IMediaController {
     @Override
     public void hide() {
         if (showing) {
-            if (anchorView != null && Build.VERSION.SDK_INT >= 14) {
+            if (anchorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             }
             // dismiss can throw IllegalArgumentException when the window is already gone. showing
             // is reset either way.
@@ -507,8 +506,8 @@ public class MediaController extends FrameLayout implements IMediaController {
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         return (hours > 0)
-                ? String.format(Locale.US, "%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds))
-                : String.format(Locale.US, "%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
+                ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     private long updateProgress() {
@@ -576,9 +575,9 @@ public class MediaController extends FrameLayout implements IMediaController {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Every touch is consumed, and only action 1 restarts the hide timer.
+        // Every touch is consumed, and only ACTION_UP restarts the hide timer.
         switch (ev.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 show(defaultTimeout);
                 break;
         }
@@ -595,8 +594,9 @@ public class MediaController extends FrameLayout implements IMediaController {
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         // Only the first key-down toggles, so a press, or a held key, toggles once; its key-up is
-        // consumed too. Key 86 only pauses. Keys 4 and 82 hide the controller and are consumed.
-        if (event.getRepeatCount() == 0 && (keyCode == 79 || keyCode == 85 || keyCode == 62)) {
+        // consumed too. Stop only pauses. Back and Menu hide the controller and are consumed.
+        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
+                || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 togglePlayback();
             }
@@ -605,13 +605,13 @@ public class MediaController extends FrameLayout implements IMediaController {
                 playButton.requestFocus();
             }
             return true;
-        } else if (keyCode == 86) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             if (player.isPlaying()) {
                 player.pause();
                 updatePlayButtonImage();
             }
             return true;
-        } else if (keyCode == 4 || keyCode == 82) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
             hide();
             return true;
         } else {

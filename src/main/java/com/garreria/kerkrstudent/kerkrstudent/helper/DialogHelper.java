@@ -56,7 +56,7 @@ public class DialogHelper {
         // Only reached while the flag for this type is still true.
         View view = LayoutInflater.from(context).inflate(R.layout.view_message_capture, null, false);
 
-        TextView tvNeverShow = (TextView) view.findViewById(R.id.tv_never_show);
+        TextView tvNeverShow = view.findViewById(R.id.tv_never_show);
 
         // 作文拍照答题有限极提示
         if (type == 4) {
@@ -71,11 +71,11 @@ public class DialogHelper {
                 // The "never show" option is offered only for the article hint; other types hide
                 // it.
                 tvNeverShow.setVisibility(View.VISIBLE);
-                TextView tvHint1 = (TextView) view.findViewById(R.id.tv_hint1);
+                TextView tvHint1 = view.findViewById(R.id.tv_hint1);
                 tvHint1.setText("每成功检查 1 份作文");
-                TextView tvHint2 = (TextView) view.findViewById(R.id.tv_hint2);
+                TextView tvHint2 = view.findViewById(R.id.tv_hint2);
                 tvHint2.setText("消耗 15L 油量");
-                ImageView ivHeader = (ImageView) view.findViewById(R.id.iv_header);
+                ImageView ivHeader = view.findViewById(R.id.iv_header);
                 ivHeader.setImageResource(R.drawable.ic_article_oil_ues);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -136,7 +136,7 @@ public class DialogHelper {
         // The listener gets onItemClick(view, 0) on an image or close tap, and onAction on every
         // dismissal, including back and outside taps, so a tap fires both.
         View view = LayoutInflater.from(context).inflate(R.layout.view_message_once, null, false);
-        final ImageView ivMsgImg = (ImageView) view.findViewById(R.id.iv_message_img);
+        final ImageView ivMsgImg = view.findViewById(R.id.iv_message_img);
         ivMsgImg.setImageResource(resId);
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Custom_Dialog_Dim)
                 .setView(view)
@@ -212,7 +212,7 @@ public class DialogHelper {
 
         final View frontView = view.findViewById(R.id.fl_front);
         final View backView = view.findViewById(R.id.fl_back);
-        ImageView ivQrCode = (ImageView) view.findViewById(R.id.iv_qr_code);
+        ImageView ivQrCode = view.findViewById(R.id.iv_qr_code);
         // The QR image URL is read from preferences on every call, so a newly stored value shows
         // the next time the dialog opens.
         Glide.with(context)
@@ -332,11 +332,11 @@ public class DialogHelper {
                         .placeholder(R.drawable.ic_msg_learn)
                 )
                 .into((RoundImageView) view.findViewById(R.id.riv_banner));
-        TextView tvMsgTitle = (TextView) view.findViewById(R.id.tv_msg_title);
+        TextView tvMsgTitle = view.findViewById(R.id.tv_msg_title);
         tvMsgTitle.setText(notice.getComment());
-        TextView tvMsgContent = (TextView) view.findViewById(R.id.tv_msg_content);
+        TextView tvMsgContent = view.findViewById(R.id.tv_msg_content);
         tvMsgContent.setText(notice.getExtra());
-        TextView tvGotIt = (TextView) view.findViewById(R.id.tv_got_it);
+        TextView tvGotIt = view.findViewById(R.id.tv_got_it);
         // The button caption comes from the notice and replaces the layout's default text.
         tvGotIt.setText(notice.getMotion().getButtonInfo());
 
@@ -372,7 +372,7 @@ public class DialogHelper {
      */
     public static void showAdDialog(final Context context, String imageUrl, final String actionUrl, final String actionId, final ItemClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_message_once, null, false);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.iv_message_img);
+        final ImageView imageView = view.findViewById(R.id.iv_message_img);
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Custom_Dialog_Dim)
                 .setView(view)
                 .setCancelable(true)
@@ -443,7 +443,7 @@ public class DialogHelper {
      */
     public static void showShareHeroDialog(final Context context, int oilCount, final ItemClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_share_hero_dialog, null, false);
-        TextView tvOilCount = (TextView) view.findViewById(R.id.tv_oil_count);
+        TextView tvOilCount = view.findViewById(R.id.tv_oil_count);
         // For example, an oilCount of 30 shows "30L油量".
         tvOilCount.setText(oilCount + "L油量");
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Custom_Dialog_Dim)
@@ -480,7 +480,7 @@ public class DialogHelper {
         // The image keeps whatever the layout sets. Tapping it opens MyCardActivity and closes the
         // dialog.
         View view = LayoutInflater.from(context).inflate(R.layout.view_message_once, null, false);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.iv_message_img);
+        final ImageView imageView = view.findViewById(R.id.iv_message_img);
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Custom_Dialog_Dim)
                 .setView(view)
                 .setCancelable(true)
@@ -509,7 +509,7 @@ public class DialogHelper {
      */
     public static void showSignRuleDialog(final Context context, int type, final ItemClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_sign_rule, null, false);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.iv_bg);
+        final ImageView imageView = view.findViewById(R.id.iv_bg);
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Custom_Dialog_Dim)
                 .setView(view)
                 .setCancelable(true)

@@ -74,7 +74,7 @@ public class CpkAdBinder extends ItemViewBinder {
 
         public CpkViewHolder(View itemView) {
             super(itemView);
-            cpkImage = (ImageView) itemView.findViewById(R.id.iv_cpk);
+            cpkImage = itemView.findViewById(R.id.iv_cpk);
         }
     }
 }

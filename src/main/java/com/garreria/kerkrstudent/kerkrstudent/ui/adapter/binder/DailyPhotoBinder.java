@@ -683,17 +683,17 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            stickerLayout = (StickerLayout) itemView.findViewById(R.id.stl_photo);
-            indexLabel = (LabelView) itemView.findViewById(R.id.lv_index);
-            commentText = (TextView) itemView.findViewById(R.id.tv_teacher_comment);
-            shareButton = (ImageView) itemView.findViewById(R.id.iv_share);
-            bottomLayout = (RelativeLayout) itemView.findViewById(R.id.rl_bottom);
-            errorLayout = (LinearLayout) itemView.findViewById(R.id.ll_error_pic);
-            causeText = (TextView) itemView.findViewById(R.id.tv_cause);
-            errorImage = (ImageView) itemView.findViewById(R.id.errorImage);
-            questionText = (TextView) itemView.findViewById(R.id.tv_question_show);
-            photoImage = (ImageView) itemView.findViewById(R.id.iv_pic);
-            eliteBadge = (ImageView) itemView.findViewById(R.id.iv_elite_teacher);
+            stickerLayout = itemView.findViewById(R.id.stl_photo);
+            indexLabel = itemView.findViewById(R.id.lv_index);
+            commentText = itemView.findViewById(R.id.tv_teacher_comment);
+            shareButton = itemView.findViewById(R.id.iv_share);
+            bottomLayout = itemView.findViewById(R.id.rl_bottom);
+            errorLayout = itemView.findViewById(R.id.ll_error_pic);
+            causeText = itemView.findViewById(R.id.tv_cause);
+            errorImage = itemView.findViewById(R.id.errorImage);
+            questionText = itemView.findViewById(R.id.tv_question_show);
+            photoImage = itemView.findViewById(R.id.iv_pic);
+            eliteBadge = itemView.findViewById(R.id.iv_elite_teacher);
 
         }
     }

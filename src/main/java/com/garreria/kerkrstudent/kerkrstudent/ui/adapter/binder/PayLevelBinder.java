@@ -157,10 +157,10 @@ public class PayLevelBinder extends ItemViewBinder {
 
         public PayLevelViewHolder(View itemView) {
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.rl_pay_level);
-            priceText = (TextView) itemView.findViewById(R.id.tv_pay_level);
-            salesText = (TextView) itemView.findViewById(R.id.tv_sales);
-            hotLabel = (LabelView) itemView.findViewById(R.id.lv_hot);
+            layout = itemView.findViewById(R.id.rl_pay_level);
+            priceText = itemView.findViewById(R.id.tv_pay_level);
+            salesText = itemView.findViewById(R.id.tv_sales);
+            hotLabel = itemView.findViewById(R.id.lv_hot);
         }
     }
 

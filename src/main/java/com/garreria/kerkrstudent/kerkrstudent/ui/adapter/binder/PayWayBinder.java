@@ -203,14 +203,14 @@ public class PayWayBinder extends ItemViewBinder {
 
         public PayWayViewHolder(View itemView) {
             super(itemView);
-            weixinRadio = (RadioButton) itemView.findViewById(R.id.rb_pay_weixin);
-            alipayRadio = (RadioButton) itemView.findViewById(R.id.rb_pay_alipay);
-            inputEdit = (EditText) itemView.findViewById(R.id.et_input_verify);
-            verifyButton = (TextView) itemView.findViewById(R.id.tv_verify);
-            weixinLayout = (RelativeLayout) itemView.findViewById(R.id.rl_pay_weixin);
-            alipayLayout = (RelativeLayout) itemView.findViewById(R.id.rl_pay_alipay);
-            ticketLayout = (LinearLayout) itemView.findViewById(R.id.ll_ticket);
-            ticketText = (TextView) itemView.findViewById(R.id.tv_ticket_select);
+            weixinRadio = itemView.findViewById(R.id.rb_pay_weixin);
+            alipayRadio = itemView.findViewById(R.id.rb_pay_alipay);
+            inputEdit = itemView.findViewById(R.id.et_input_verify);
+            verifyButton = itemView.findViewById(R.id.tv_verify);
+            weixinLayout = itemView.findViewById(R.id.rl_pay_weixin);
+            alipayLayout = itemView.findViewById(R.id.rl_pay_alipay);
+            ticketLayout = itemView.findViewById(R.id.ll_ticket);
+            ticketText = itemView.findViewById(R.id.tv_ticket_select);
 
             //该渠道默认支付宝支付，微信不开放
             if ("app-android-example2".equals("app-android-partner-t")) {

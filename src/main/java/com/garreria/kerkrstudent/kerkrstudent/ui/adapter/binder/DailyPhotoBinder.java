@@ -8,7 +8,6 @@ import io.reactivex.observers.DisposableObserver;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -91,7 +91,6 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
      */
     private Boolean showStickers;
 
-    @SuppressLint("WrongConstant")
     public DailyPhotoBinder(Activity activity, String subject, Boolean showStickers) {
         this.activity = activity;
         this.subject = subject;
@@ -103,8 +102,8 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
         voicePlayer.setListener(this);
 
         tipsPopup = new TagDetailPopup(activity, false);
-        tipsPopup.setSoftInputMode(1);
-        tipsPopup.setSoftInputMode(16);
+        tipsPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        tipsPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
     }
 

@@ -168,12 +168,12 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
                 voiceAnimator.setDuration(3000);
                 voiceAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 voiceAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    String d = item.getDuration() + "\"";
+                    String seconds = item.getDuration() + "\"";
                     final String[] frames = new String[]{
-                            "•   " + d,
-                            "•)  " + d,
-                            "•)) " + d,
-                            "•   " + d
+                            "•   " + seconds,
+                            "•)  " + seconds,
+                            "•)) " + seconds,
+                            "•   " + seconds
                     };
 
                     @Override
@@ -282,17 +282,17 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
                 // The visibility flag is applied before the stickers are added.
                 holder.stickerLayout.setShow(showStickers);
 
-                for (DailyDetailBean.PhotoResult.PointsList item2 : pointsLists) {
+                for (DailyDetailBean.PhotoResult.PointsList point : pointsLists) {
                     // Point coordinates are multiplied by the image size. Width 1080 and pointx
                     // 0.25 give 270 px.
-                    float pointx = imageWidth * item2.getPointx();
-                    float pointy = imageHeight * item2.getPointy();
+                    float pointx = imageWidth * point.getPointx();
+                    float pointy = imageHeight * point.getPointy();
                     if ("04".equals(DailyPhotoBinder.this.subject)) {
                         // A direction of "0" maps to 0; any other value, null included, maps to 1.
-                        points.add(new StickerItem(pointx, pointy, imageWidth, imageHeight, !"0".equals(item2.getDirection()) ? 1 : 0, item2.getContent(), item2.getResult(), item2.getVoiceId(), item2.getVoiceLength()));
+                        points.add(new StickerItem(pointx, pointy, imageWidth, imageHeight, !"0".equals(point.getDirection()) ? 1 : 0, point.getContent(), point.getResult(), point.getVoiceId(), point.getVoiceLength()));
                     } else {
                         // 普通的√、×
-                        points.add(new StickerItem(pointx, pointy, item2.getResult(), item2.getContent()));
+                        points.add(new StickerItem(pointx, pointy, point.getResult(), point.getContent()));
                     }
                 }
                 // Passing this makes onStickerClick the handler for every sticker on the card.

@@ -135,7 +135,6 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
 
     @Override
     public void onStickerClick(final View view, final StickerItem item) {
-        String typeStr = null;
         // Only VOICE starts audio. TIPS opens the shared popup at the tapped view, CORRECT and
         // WRONG only toast, and other types do nothing.
         switch (item.getType()) {
@@ -145,13 +144,11 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
 
                 break;
             case CORRECT: {
-                typeStr = "做对啦 :)";
-                ToastUtil.showShort(typeStr);
+                ToastUtil.showShort("做对啦 :)");
                 break;
             }
             case WRONG: {
-                typeStr = "仔细检查 :(";
-                ToastUtil.showShort(typeStr);
+                ToastUtil.showShort("仔细检查 :(");
                 break;
             }
             case VOICE:
@@ -441,11 +438,9 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
 
                                     int[] screenLoc = new int[2];
                                     holder.stickerLayout.getLocationOnScreen(screenLoc);
-                                    int l = screenLoc[0];
-                                    int t = screenLoc[1];
 
-                                    dragIntent.putExtra("left", l);
-                                    dragIntent.putExtra("top", t);
+                                    dragIntent.putExtra("left", screenLoc[0]);
+                                    dragIntent.putExtra("top", screenLoc[1]);
                                     dragIntent.putExtra("height", holder.stickerLayout.getHeight());
                                     dragIntent.putExtra("width", holder.stickerLayout.getWidth());
 
@@ -499,11 +494,9 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
             });
 
             // 名校老师
-            boolean isShowStickers = showStickers;
-
             // The badge shows only when stickers are on and orgName is non-empty. Names outside
             // the list get the default badge.
-            if (isShowStickers && !TextUtils.isEmpty(photoResult.getOrgName())) {
+            if (showStickers && !TextUtils.isEmpty(photoResult.getOrgName())) {
                 // 属于知名学校的老师，一个学校对应一种logo
                 int logoId;
                 switch (photoResult.getOrgName()) {

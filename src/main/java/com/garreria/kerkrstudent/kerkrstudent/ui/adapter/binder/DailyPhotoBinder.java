@@ -253,7 +253,7 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
         Log.d("IMG", "IMAGE:" + photoResult.getPhotoUrl());
         // Stickers are rebuilt only after the image arrives, because their positions depend on the
         // loaded size. A local file, when present, is loaded instead of the URL.
-        Glide.with(activity).load(imageFile != null ? (Object) imageFile : (Object) photoResult.getPhotoUrl())
+        Glide.with(activity).load(imageFile != null ? imageFile : photoResult.getPhotoUrl())
                 .apply(new RequestOptions().placeholder(R.drawable.report_loading))
                 .transition(DrawableTransitionOptions.withCrossFade()).into(new DrawableImageViewTarget(holder.photoImage) {
             @Override

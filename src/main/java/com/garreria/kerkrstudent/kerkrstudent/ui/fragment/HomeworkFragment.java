@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -438,7 +439,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                     Intent intent = null;
                     switch (notice.getMotion().getStair()) {
                         case 1:
-                            viewKonfetti.build().addColors(new int[]{-256, -16711936, -65281}).setDirection(0.0d, 359.0d).setSpeed(1.0f, 5.0f).setFadeOutEnabled(true).setTimeToLive(2000L)
+                            viewKonfetti.build().addColors(new int[]{Color.YELLOW, Color.GREEN, Color.MAGENTA}).setDirection(0.0d, 359.0d).setSpeed(1.0f, 5.0f).setFadeOutEnabled(true).setTimeToLive(2000L)
                                     .addShapes(new Shape[]{Shape.RECT, Shape.CIRCLE})
                                     .addSizes(new Size[]{new Size(6, 5f)})
                                     .setPosition(-50.0f, Float.valueOf(viewKonfetti.getWidth() + 50.0f), -50.0f, Float.valueOf(-50.0f))

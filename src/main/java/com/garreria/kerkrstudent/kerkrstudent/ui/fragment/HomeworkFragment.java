@@ -439,10 +439,10 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                     Intent intent = null;
                     switch (notice.getMotion().getStair()) {
                         case 1:
-                            viewKonfetti.build().addColors(new int[]{Color.YELLOW, Color.GREEN, Color.MAGENTA}).setDirection(0.0d, 359.0d).setSpeed(1.0f, 5.0f).setFadeOutEnabled(true).setTimeToLive(2000L)
-                                    .addShapes(new Shape[]{Shape.RECT, Shape.CIRCLE})
-                                    .addSizes(new Size[]{new Size(6, 5f)})
-                                    .setPosition(-50.0f, Float.valueOf(viewKonfetti.getWidth() + 50.0f), -50.0f, Float.valueOf(-50.0f))
+                            viewKonfetti.build().addColors(Color.YELLOW, Color.GREEN, Color.MAGENTA).setDirection(0.0d, 359.0d).setSpeed(1.0f, 5.0f).setFadeOutEnabled(true).setTimeToLive(2000L)
+                                    .addShapes(Shape.RECT, Shape.CIRCLE)
+                                    .addSizes(new Size(6, 5f))
+                                    .setPosition(-50.0f, viewKonfetti.getWidth() + 50.0f, -50.0f, -50.0f)
                                     .stream(400, 1500L);
                             DialogHelper.showNoticeDialog(activity, notice, new ItemClickListener() {
                                 @Override

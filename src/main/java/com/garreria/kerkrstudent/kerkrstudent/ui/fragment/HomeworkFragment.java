@@ -183,15 +183,15 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
     }
 
     @Override
-    public void showWxPay(WXPayBean wxPayRetry) {
+    public void showWxPay(WXPayBean wxPayBean) {
         PayReq request = new PayReq();
         request.appId = "YOUR_WX_APP_ID";
-        request.partnerId = wxPayRetry.getPartnerid();
-        request.prepayId = wxPayRetry.getPrepayid();
-        request.nonceStr = wxPayRetry.getNoncestr();
-        request.timeStamp = wxPayRetry.getTimestamp();
-        request.packageValue = wxPayRetry.getPackageValue();
-        request.sign = wxPayRetry.getSign();
+        request.partnerId = wxPayBean.getPartnerid();
+        request.prepayId = wxPayBean.getPrepayid();
+        request.nonceStr = wxPayBean.getNoncestr();
+        request.timeStamp = wxPayBean.getTimestamp();
+        request.packageValue = wxPayBean.getPackageValue();
+        request.sign = wxPayBean.getSign();
         wxApi.sendReq(request);
 
     }

@@ -50,11 +50,11 @@ public class EventListAdapter extends RecyclerView.Adapter {
      * Does nothing until a BannerViewHolder has been created, because only its constructor assigns
      * the banner field.
      */
-    public void setAutoPlay(boolean flag) {
+    public void setAutoPlay(boolean play) {
         if (banner == null) {
             return;
         } else {
-            if (flag) {
+            if (play) {
                 banner.startAutoPlay();
             } else {
                 banner.stopAutoPlay();
@@ -121,8 +121,8 @@ public class EventListAdapter extends RecyclerView.Adapter {
                             // that case the title colours are not changed here.
                             Palette.Swatch vibrant = palette.getVibrantSwatch();
                             if (vibrant != null) {
-                                int alpha = ColorUtil.withAlpha(0.4f, vibrant);
-                                ((EventViewHolder) holder).title.setBackgroundColor(alpha);
+                                int titleBackground = ColorUtil.withAlpha(0.4f, vibrant);
+                                ((EventViewHolder) holder).title.setBackgroundColor(titleBackground);
                                 ((EventViewHolder) holder).title.setTextColor(vibrant.getTitleTextColor());
                             }
                         }

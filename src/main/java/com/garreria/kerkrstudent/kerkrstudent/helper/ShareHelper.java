@@ -22,7 +22,7 @@ public class ShareHelper {
      * qq 朋友分享
      */
     public static void shareToQQ(Activity context, boolean zone, ShareEvent event) {
-        Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
+        Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         // Returns without sharing when QQ is not installed.
         if (!AppUtils.isQqInstalled(context)) {
             ToastUtil.showShort("请安装QQ");
@@ -39,14 +39,14 @@ public class ShareHelper {
         if (zone) {
             params.putInt("cflag", 1);
         }
-        mTencent.shareToQQ(context, params, null);
+        tencent.shareToQQ(context, params, null);
     }
 
 
     /**
      * 微信分享
      */
-    public static void shareToWeChat(Context context, boolean scene, ShareEvent event) {
+    public static void shareToWeChat(Context context, boolean toCircle, ShareEvent event) {
         // 通过WXAPIFactory工厂，获取IWXAPI实例
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
         if (api.isWXAppInstalled()) {
@@ -55,9 +55,9 @@ public class ShareHelper {
             webpage.webpageUrl = event.getUrl();
             // 用WXWebpageObject对象初始化一个WXMediaMessage对象
             WXMediaMessage msg = new WXMediaMessage(webpage);
-            // For the timeline (scene true) the description is also used as the title. Chats get
+            // For the timeline (toCircle true) the description is also used as the title. Chats get
             // the title.
-            msg.title = scene ? event.getDescription() : event.getTitle();
+            msg.title = toCircle ? event.getDescription() : event.getTitle();
             msg.description = event.getDescription();
             // The thumbnail is decoded from a bundled drawable on every share.
             Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_logo);
@@ -67,7 +67,7 @@ public class ShareHelper {
             // The timestamp suffix gives each request its own transaction id.
             req.transaction = "webpage" + System.currentTimeMillis();
             req.message = msg;
-            req.scene = scene ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+            req.scene = toCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             // 调用api接口发送数据到微信
             api.sendReq(req);
         } else {

@@ -247,15 +247,15 @@ public class DialogHelper {
                         /**
                          * 旋转角度是从0到-180，小于-90，正面需要隐藏，反面需要设置为可见
                          */
-                        int val = (int) valueAnimator.getAnimatedValue();
+                        int angle = (int) valueAnimator.getAnimatedValue();
                         // Past -90 the card is edge-on, so swapping faces here is not visible.
                         // After the swap the front stays gone for the life of the dialog.
-                        if (val < -90) {
+                        if (angle < -90) {
                             backView.setVisibility(View.VISIBLE);
                             frontView.setVisibility(View.GONE);
                         }
                         // This rotates the dialog's root view, not the tapped label.
-                        view.setRotationY(val);
+                        view.setRotationY(angle);
                     }
                 });
                 valueAnimator.start();

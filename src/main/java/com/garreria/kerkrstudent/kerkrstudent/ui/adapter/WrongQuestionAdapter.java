@@ -68,7 +68,7 @@ public class WrongQuestionAdapter extends RecyclerView.Adapter {
             }
 
             ((QuestionViewHolder) holder).errorCountText.setText(String.valueOf(questionItem.getCountError()));
-            // A blank week falls back to the raw date. Otherwise the weekday name from DateUtil is
+            // A blank week falls back to the raw date. Otherwise the weekday name from TextUtil is
             // shown.
             if(TextUtils.isEmpty(questionItem.getWeek())) {
                 ((QuestionViewHolder) holder).dateText.setText(questionItem.getDate());

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.solvimex.kerkrstudent2.R;
 import com.garreria.kerkrstudent.kerkrstudent.util.ToastUtil;
 import com.garreria.kerkrstudent.kerkrstudent.bean.PayLevelBean;
@@ -43,7 +44,7 @@ public class CpkAdBinder extends ItemViewBinder {
     }
 
     protected void bindViewHolder(@NonNull CpkViewHolder holder, @NonNull final PayLevelBean.Adver ad) {
-        Glide.with(activity).load(ad.getCourseUrl()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder.cpkImage);
+        Glide.with(activity).load(ad.getCourseUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cpkImage);
         // The listener is replaced on every bind, so a recycled row always acts on its current ad.
         holder.cpkImage.setOnClickListener(new View.OnClickListener() {
             @Override

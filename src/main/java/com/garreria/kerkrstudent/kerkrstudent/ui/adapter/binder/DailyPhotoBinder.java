@@ -62,11 +62,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Description：上报的每日复习图片的Binder
  */
 
-public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoItem, DailyPhotoBinder.PhotoViewHolder> implements VoicePlayer.VoicePlayerListener,
+public class DailyPhotoBinder extends ItemViewBinder<PhotoItem, DailyPhotoBinder.PhotoViewHolder> implements VoicePlayer.VoicePlayerListener,
         OnStickerClickListener {
 
     /**

@@ -12,10 +12,12 @@ import com.solvimex.kerkrstudent2.R;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.ReportActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.binder.item.ReportItem;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds a ReportItem to a card whose whole view opens the report screen for that item's photo.
  */
-public class DailyReportBinder extends me.drakeet.multitype.ItemViewBinder<ReportItem, DailyReportBinder.ReportViewHolder> {
+public class DailyReportBinder extends ItemViewBinder<ReportItem, DailyReportBinder.ReportViewHolder> {
 
     private Activity activity;
 

@@ -8,7 +8,6 @@ import io.reactivex.observers.DisposableObserver;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -62,11 +62,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Description：上报的每日复习图片的Binder
  */
 
-public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoItem, DailyPhotoBinder.PhotoViewHolder> implements VoicePlayer.VoicePlayerListener,
+public class DailyPhotoBinder extends ItemViewBinder<PhotoItem, DailyPhotoBinder.PhotoViewHolder> implements VoicePlayer.VoicePlayerListener,
         OnStickerClickListener {
 
     /**
@@ -91,7 +93,6 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
      */
     private Boolean showStickers;
 
-    @SuppressLint("WrongConstant")
     public DailyPhotoBinder(Activity activity, String subject, Boolean showStickers) {
         this.activity = activity;
         this.subject = subject;
@@ -103,8 +104,8 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
         voicePlayer.setListener(this);
 
         tipsPopup = new TagDetailPopup(activity, false);
-        tipsPopup.setSoftInputMode(1);
-        tipsPopup.setSoftInputMode(16);
+        tipsPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        tipsPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
     }
 
@@ -136,7 +137,6 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
 
     @Override
     public void onStickerClick(final View view, final StickerItem item) {
-        String typeStr = null;
         // Only VOICE starts audio. TIPS opens the shared popup at the tapped view, CORRECT and
         // WRONG only toast, and other types do nothing.
         switch (item.getType()) {
@@ -146,13 +146,11 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
 
                 break;
             case CORRECT: {
-                typeStr = "做对啦 :)";
-                ToastUtil.showShort(typeStr);
+                ToastUtil.showShort("做对啦 :)");
                 break;
             }
             case WRONG: {
-                typeStr = "仔细检查 :(";
-                ToastUtil.showShort(typeStr);
+                ToastUtil.showShort("仔细检查 :(");
                 break;
             }
             case VOICE:
@@ -169,12 +167,12 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
                 voiceAnimator.setDuration(3000);
                 voiceAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 voiceAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    String d = item.getDuration() + "\"";
+                    String seconds = item.getDuration() + "\"";
                     final String[] frames = new String[]{
-                            "•   " + d,
-                            "•)  " + d,
-                            "•)) " + d,
-                            "•   " + d
+                            "•   " + seconds,
+                            "•)  " + seconds,
+                            "•)) " + seconds,
+                            "•   " + seconds
                     };
 
                     @Override
@@ -257,7 +255,7 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
         Log.d("IMG", "IMAGE:" + photoResult.getPhotoUrl());
         // Stickers are rebuilt only after the image arrives, because their positions depend on the
         // loaded size. A local file, when present, is loaded instead of the URL.
-        Glide.with(activity).load(imageFile != null ? (Object) imageFile : (Object) photoResult.getPhotoUrl())
+        Glide.with(activity).load(imageFile != null ? imageFile : photoResult.getPhotoUrl())
                 .apply(new RequestOptions().placeholder(R.drawable.report_loading))
                 .transition(DrawableTransitionOptions.withCrossFade()).into(new DrawableImageViewTarget(holder.photoImage) {
             @Override
@@ -283,17 +281,17 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
                 // The visibility flag is applied before the stickers are added.
                 holder.stickerLayout.setShow(showStickers);
 
-                for (DailyDetailBean.PhotoResult.PointsList item2 : pointsLists) {
+                for (DailyDetailBean.PhotoResult.PointsList point : pointsLists) {
                     // Point coordinates are multiplied by the image size. Width 1080 and pointx
                     // 0.25 give 270 px.
-                    float pointx = imageWidth * item2.getPointx();
-                    float pointy = imageHeight * item2.getPointy();
+                    float pointx = imageWidth * point.getPointx();
+                    float pointy = imageHeight * point.getPointy();
                     if ("04".equals(DailyPhotoBinder.this.subject)) {
                         // A direction of "0" maps to 0; any other value, null included, maps to 1.
-                        points.add(new StickerItem(pointx, pointy, imageWidth, imageHeight, !"0".equals(item2.getDirection()) ? 1 : 0, item2.getContent(), item2.getResult(), item2.getVoiceId(), item2.getVoiceLength()));
+                        points.add(new StickerItem(pointx, pointy, imageWidth, imageHeight, !"0".equals(point.getDirection()) ? 1 : 0, point.getContent(), point.getResult(), point.getVoiceId(), point.getVoiceLength()));
                     } else {
                         // 普通的√、×
-                        points.add(new StickerItem(pointx, pointy, item2.getResult(), item2.getContent()));
+                        points.add(new StickerItem(pointx, pointy, point.getResult(), point.getContent()));
                     }
                 }
                 // Passing this makes onStickerClick the handler for every sticker on the card.
@@ -442,11 +440,9 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
 
                                     int[] screenLoc = new int[2];
                                     holder.stickerLayout.getLocationOnScreen(screenLoc);
-                                    int l = screenLoc[0];
-                                    int t = screenLoc[1];
 
-                                    dragIntent.putExtra("left", l);
-                                    dragIntent.putExtra("top", t);
+                                    dragIntent.putExtra("left", screenLoc[0]);
+                                    dragIntent.putExtra("top", screenLoc[1]);
                                     dragIntent.putExtra("height", holder.stickerLayout.getHeight());
                                     dragIntent.putExtra("width", holder.stickerLayout.getWidth());
 
@@ -500,11 +496,9 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
             });
 
             // 名校老师
-            boolean isShowStickers = showStickers;
-
             // The badge shows only when stickers are on and orgName is non-empty. Names outside
             // the list get the default badge.
-            if (isShowStickers && !TextUtils.isEmpty(photoResult.getOrgName())) {
+            if (showStickers && !TextUtils.isEmpty(photoResult.getOrgName())) {
                 // 属于知名学校的老师，一个学校对应一种logo
                 int logoId;
                 switch (photoResult.getOrgName()) {
@@ -683,17 +677,17 @@ public class DailyPhotoBinder extends me.drakeet.multitype.ItemViewBinder<PhotoI
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            stickerLayout = (StickerLayout) itemView.findViewById(R.id.stl_photo);
-            indexLabel = (LabelView) itemView.findViewById(R.id.lv_index);
-            commentText = (TextView) itemView.findViewById(R.id.tv_teacher_comment);
-            shareButton = (ImageView) itemView.findViewById(R.id.iv_share);
-            bottomLayout = (RelativeLayout) itemView.findViewById(R.id.rl_bottom);
-            errorLayout = (LinearLayout) itemView.findViewById(R.id.ll_error_pic);
-            causeText = (TextView) itemView.findViewById(R.id.tv_cause);
-            errorImage = (ImageView) itemView.findViewById(R.id.errorImage);
-            questionText = (TextView) itemView.findViewById(R.id.tv_question_show);
-            photoImage = (ImageView) itemView.findViewById(R.id.iv_pic);
-            eliteBadge = (ImageView) itemView.findViewById(R.id.iv_elite_teacher);
+            stickerLayout = itemView.findViewById(R.id.stl_photo);
+            indexLabel = itemView.findViewById(R.id.lv_index);
+            commentText = itemView.findViewById(R.id.tv_teacher_comment);
+            shareButton = itemView.findViewById(R.id.iv_share);
+            bottomLayout = itemView.findViewById(R.id.rl_bottom);
+            errorLayout = itemView.findViewById(R.id.ll_error_pic);
+            causeText = itemView.findViewById(R.id.tv_cause);
+            errorImage = itemView.findViewById(R.id.errorImage);
+            questionText = itemView.findViewById(R.id.tv_question_show);
+            photoImage = itemView.findViewById(R.id.iv_pic);
+            eliteBadge = itemView.findViewById(R.id.iv_elite_teacher);
 
         }
     }

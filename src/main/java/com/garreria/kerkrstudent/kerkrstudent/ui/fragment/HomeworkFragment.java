@@ -100,7 +100,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
     private IWXAPI wxApi;
     @BindView(R.id.noticeView)
     NoticeView noticeView;
-    private UserSession userManager;
+    private UserSession userSession;
     private View rootView;
     private WXPayReceiver wxPayReceiver;
     private MaterialDialog progressDialog;
@@ -269,7 +269,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                                 progressDialog.dismiss();
                                 return;
                             }
-                            payPresenter.submitAliPay(userManager.getUserId(), newUserBean.getOID(),
+                            payPresenter.submitAliPay(userSession.getUserId(), newUserBean.getOID(),
                                     "01", newUserBean.getPresentPrice(), "");
 
                         }
@@ -345,7 +345,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
 
         statusPresenter = new HomeworkPresenter(this);
         payPresenter = new PayPresenter(this);
-        userManager = UserSession.getInstance();
+        userSession = UserSession.getInstance();
         fragments = new ArrayList<>();
         fragments.add(mathFragment);
         fragments.add(englishFragment);
@@ -378,7 +378,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
 
             @Override
             public void onNext(CheckStatusEvent event) {
-                statusPresenter.requestNotice(userManager.getUserId());
+                statusPresenter.requestNotice(userSession.getUserId());
             }
         });
     }
@@ -450,7 +450,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                                     Intent intent = null;
                                     switch (notice.getMotion().getSecondary()) {
                                         case 1006:
-                                            payPresenter.requestTickets(userManager.getUserId());
+                                            payPresenter.requestTickets(userSession.getUserId());
                                             break;
                                         case 1001:
                                             intent = new Intent(getContext(), MyOilActivity.class);
@@ -595,10 +595,10 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
         if (noticeView != null && noticeView.hasData()) {
             noticeView.start();
         }
-        statusPresenter.requestNotice(userManager.getUserId());
+        statusPresenter.requestNotice(userSession.getUserId());
         if (PreferencesUtils.getBoolean("IS_MESSAGE_REFRESH", true)) {
-            statusPresenter.markNoticeRead(userManager.getUserId());
-            payPresenter.requestPayLevel(userManager.getUserId());
+            statusPresenter.markNoticeRead(userSession.getUserId());
+            payPresenter.requestPayLevel(userSession.getUserId());
         }
     }
 

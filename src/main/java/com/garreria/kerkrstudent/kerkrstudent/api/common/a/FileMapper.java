@@ -29,8 +29,8 @@ public class FileMapper implements Function<Response<ResponseBody>,File> {
 
         // 先保存再返回
         File f = new File(path) ;
-        boolean b = FileUtils.saveStreamIfAbsent(response.body().byteStream(),f);
-        if(!b){
+        boolean saved = FileUtils.saveStreamIfAbsent(response.body().byteStream(),f);
+        if(!saved){
             throw new RuntimeException() ;
         }
         return f ;

@@ -28,7 +28,7 @@ public class RetrofitFactory {
     private static volatile Retrofit retrofit;
 
     // 给请求加上5秒的缓存控制
-    private static final Interceptor timeoutInterceptor = new Interceptor() {
+    private static final Interceptor requestCacheInterceptor = new Interceptor() {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
@@ -79,7 +79,7 @@ public class RetrofitFactory {
                     Cache cache = new Cache(cacheFile, 20*1024*1024L);
                     okHttpClient = new OkHttpClient.Builder()
                             .cache(cache)
-                            .addInterceptor(timeoutInterceptor)
+                            .addInterceptor(requestCacheInterceptor)
                             .addNetworkInterceptor(cacheInterceptor)
                             .addInterceptor(loggingInterceptor)
                             .build();

@@ -3,6 +3,8 @@ package com.garreria.kerkrstudent.kerkrstudent.api.common.b;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerTransformer {
 
@@ -11,7 +13,7 @@ public class SchedulerTransformer {
         return new ObservableTransformer<T,T>() {
             @Override
             public ObservableSource<T> apply(final Observable<T> upstream) {
-                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) ;
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) ;
             }
 
         };

@@ -34,13 +34,13 @@ public class DailyPresenter implements ExerciseContract.ExercisePresenter {
     }
 
     @Override
-    public void submitFeedback(String tokenStr, String content) {
+    public void submitFeedback(String comment, String recordId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.postFeedback(tokenStr, content, new ResultCallback<BaseResp>(this) {
+        model.postFeedback(comment, recordId, new ResultCallback<BaseResp>(this) {
 
             @Override
             public void onStart() {
@@ -65,13 +65,13 @@ public class DailyPresenter implements ExerciseContract.ExercisePresenter {
     }
 
     @Override
-    public void requestReCheck(String tokenStr, String tokenR, int siteType) {
+    public void requestReCheck(String userId, String photoId, int reCheck) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getReCheck(tokenStr, tokenR, siteType, new ResultCallback<ReCheckBean>(this) {
+        model.getReCheck(userId, photoId, reCheck, new ResultCallback<ReCheckBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -95,13 +95,13 @@ public class DailyPresenter implements ExerciseContract.ExercisePresenter {
     }
 
     @Override
-    public void requestReport(String tokenStr, String tokenR, String tokenC) {
+    public void requestReport(String userId, String photoId, String comment) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getReport(tokenStr, tokenR, tokenC, new ResultCallback<ReportResultBean>(this) {
+        model.getReport(userId, photoId, comment, new ResultCallback<ReportResultBean>(this) {
 
             @Override
             public void onStart() {
@@ -126,13 +126,13 @@ public class DailyPresenter implements ExerciseContract.ExercisePresenter {
     }
 
     @Override
-    public void requestDailyDetail(String tokenStr, String tokenR, String tokenC, int jsonName, int eid) {
+    public void requestDailyDetail(String userId, String subjectType, String createTime, int startIndex, int pageCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getDailyDetail(tokenStr, tokenR, tokenC, jsonName, eid, new ResultCallback<DailyDetailBean>(this) {
+        model.getDailyDetail(userId, subjectType, createTime, startIndex, pageCount, new ResultCallback<DailyDetailBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -159,13 +159,13 @@ public class DailyPresenter implements ExerciseContract.ExercisePresenter {
     }
 
     @Override
-    public void requestScore(String tokenStr, String tokenR, String tokenC, int siteType, String intId, String intIp) {
+    public void requestScore(String userId, String subjectType, String groupId, int confirmResult, String reason, String photoIdList) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getScore(tokenStr, tokenR, tokenC, siteType, intId, intIp, new ResultCallback<ScoreResultBean>(this) {
+        model.getScore(userId, subjectType, groupId, confirmResult, reason, photoIdList, new ResultCallback<ScoreResultBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -189,13 +189,13 @@ public class DailyPresenter implements ExerciseContract.ExercisePresenter {
     }
 
     @Override
-    public void requestAskQuestion(String tokenStr, String tokenR, String recordID) {
+    public void requestAskQuestion(String userId, String accStatus, String teacherId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getAskQuestion(tokenStr, tokenR, recordID, new ResultCallback<AskQuestionBean>(this) {
+        model.getAskQuestion(userId, accStatus, teacherId, new ResultCallback<AskQuestionBean>(this) {
 
             @Override
             public void onStart() {
@@ -221,14 +221,14 @@ public class DailyPresenter implements ExerciseContract.ExercisePresenter {
     }
 
     @Override
-    public void requestShare(String tokenStr, String tokenR, String intID) {
+    public void requestShare(String userId, String subjectType, String createTime) {
 
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getShare(tokenStr, tokenR, intID, new ResultCallback<ShareBean>(this) {
+        model.getShare(userId, subjectType, createTime, new ResultCallback<ShareBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

@@ -30,7 +30,7 @@ public class CallStatusPresenter implements CallContract.CallPresenter {
 
 
     @Override
-    public void updateCallStatus(String tokenStr, String tokenR, int tokenC, String tokenD) {
+    public void updateCallStatus(String userId, String teacherId, int flag, String recordId) {
 
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             if (view != null) {
@@ -40,7 +40,7 @@ public class CallStatusPresenter implements CallContract.CallPresenter {
             return;
         }
 
-        model.postCallStatus(tokenStr, tokenR, tokenC, tokenD, new ResultCallback<CallStatusBean>(this) {
+        model.postCallStatus(userId, teacherId, flag, recordId, new ResultCallback<CallStatusBean>(this) {
 
             @Override
             public void onStart() {
@@ -76,13 +76,13 @@ public class CallStatusPresenter implements CallContract.CallPresenter {
     }
 
     @Override
-    public void endCall(String tokenStr, String tokenR, String tokenC) {
+    public void endCall(String userId, String teacherId, String recordId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.postEndCall(tokenR, tokenStr, tokenC, new ResultCallback<BaseResp>(this) {
+        model.postEndCall(teacherId, userId, recordId, new ResultCallback<BaseResp>(this) {
 
             @Override
             public void onStart() {

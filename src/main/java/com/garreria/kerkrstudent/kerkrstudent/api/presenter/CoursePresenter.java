@@ -25,13 +25,13 @@ public class CoursePresenter implements CourseContract.CoursePresenter {
     }
 
     @Override
-    public void requestCourses(String token, int oldNew, int page) {
+    public void requestCourses(String userId, int startIndex, int pageCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getCourses(token, oldNew, page, new ResultCallback<CourseListBean>(this) {
+        model.getCourses(userId, startIndex, pageCount, new ResultCallback<CourseListBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -55,13 +55,13 @@ public class CoursePresenter implements CourseContract.CoursePresenter {
     }
 
     @Override
-    public void requestCoursesPaged(String token, int uploadID, int type, int eid) {
+    public void requestCoursesPaged(String userId, int courseType, int startIndex, int pageCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getCoursesPaged(token, uploadID, type, eid, new ResultCallback<CourseListBean>(this) {
+        model.getCoursesPaged(userId, courseType, startIndex, pageCount, new ResultCallback<CourseListBean>(this) {
 
             @Override
             public void onStart() {

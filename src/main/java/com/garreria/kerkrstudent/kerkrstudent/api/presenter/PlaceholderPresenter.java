@@ -19,17 +19,17 @@ public class PlaceholderPresenter implements ChatContract.ChatPresenter {
     }
 
     @Override
-    public void sendChat(String tokenStr, String tokenR, String uid, String teacherId) {
+    public void sendChat(String userId, String createTime, String content, String extraInfo) {
 
     }
 
     @Override
-    public void requestChatPage(String tokenStr, String tokenR, int page) {
+    public void requestChatPage(String userId, String teacherId, int type) {
 
     }
 
     @Override
-    public void requestChatHistory(String tokenStr, int page, int size) {
+    public void requestChatHistory(String userId, int currentPage, int pageSize) {
 
     }
 }

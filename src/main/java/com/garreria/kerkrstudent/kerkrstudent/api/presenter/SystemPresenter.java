@@ -30,14 +30,14 @@ public class SystemPresenter implements SystemContract.SystemPresenter {
     }
 
     @Override
-    public void checkVersion(int versionNum, int clientType) {
+    public void checkVersion(int deviceType, int type) {
 
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getVersion(versionNum, clientType, new ResultCallback<VersionBean>(this) {
+        model.getVersion(deviceType, type, new ResultCallback<VersionBean>(this) {
 
             @Override
             public void onStart() {
@@ -62,14 +62,14 @@ public class SystemPresenter implements SystemContract.SystemPresenter {
     }
 
     @Override
-    public void requestOnceMessage(String token, int type) {
+    public void requestOnceMessage(String userId, int type) {
 
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getOnceMessage(token, type, new ResultCallback<OnceMessageBean>(this) {
+        model.getOnceMessage(userId, type, new ResultCallback<OnceMessageBean>(this) {
 
             @Override
             public void onStart() {

@@ -25,13 +25,13 @@ public class QQGroupPresenter implements QqGroupContract.QqGroupPresenter {
     }
 
     @Override
-    public void requestQqGroups(String token, int page, int size) {
+    public void requestQqGroups(String userId, int deviceType, int type) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getQqGroups(token, page, size, new ResultCallback<QQGroupBean>(this) {
+        model.getQqGroups(userId, deviceType, type, new ResultCallback<QQGroupBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

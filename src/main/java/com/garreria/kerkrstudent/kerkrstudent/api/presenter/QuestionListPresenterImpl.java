@@ -34,7 +34,7 @@ public class QuestionListPresenterImpl implements QuestionRequest {
     }
 
     @Override
-    public void getQuestions(String userId, String questionId) {
+    public void getQuestions(String userId, String subjectType) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
@@ -42,7 +42,7 @@ public class QuestionListPresenterImpl implements QuestionRequest {
         }
         // This week's list and the paged history below both land in onQuestions. The view
         // therefore cannot tell from the callback which request answered.
-        service.getQuestions(userId, questionId, new ResultCallback<QuestionListBean>(this) {
+        service.getQuestions(userId, subjectType, new ResultCallback<QuestionListBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -66,15 +66,13 @@ public class QuestionListPresenterImpl implements QuestionRequest {
     }
 
     @Override
-    public void getQuestions(String userId, String questionId, int page, int pageSize) {
+    public void getQuestions(String userId, String subjectType, int startIndex, int endIndex) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // The arguments go as page, then pageSize. The sign presenter takes size before page, so
-        // keep this order when copying calls between them.
-        service.getQuestions(userId, questionId, page, pageSize, new ResultCallback<QuestionListBean>(this) {
+        service.getQuestions(userId, subjectType, startIndex, endIndex, new ResultCallback<QuestionListBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

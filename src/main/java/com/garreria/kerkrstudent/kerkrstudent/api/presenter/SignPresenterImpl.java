@@ -38,14 +38,13 @@ public class SignPresenterImpl implements SignRequest {
     }
 
     @Override
-    public void getTopSign(int size, int page) {
+    public void getTopSign(int startIndex, int pageCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // Here size goes before page, the reverse of the question list paging call.
-        service.getTopSign(size, page, new ResultCallback<TopSignBean>(this) {
+        service.getTopSign(startIndex, pageCount, new ResultCallback<TopSignBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -99,15 +98,15 @@ public class SignPresenterImpl implements SignRequest {
     }
 
     @Override
-    public void getUserTasks(String userId, int page, int size, int type) {
+    public void getUserTasks(String userId, int startIndex, int pageCount, int taskType) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // The order is userId, page, size, type. Everything after userId is an int, so a swapped
-        // type, size or page still compiles.
-        service.getUserTasks(userId, page, size, type, new ResultCallback<UserTaskBean>(this) {
+        // The order is userId, startIndex, pageCount, taskType. Everything after userId is an int,
+        // so a swapped taskType, pageCount or startIndex still compiles.
+        service.getUserTasks(userId, startIndex, pageCount, taskType, new ResultCallback<UserTaskBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -131,15 +130,15 @@ public class SignPresenterImpl implements SignRequest {
     }
 
     @Override
-    public void sign(String taskId, String studentId, int finishTime) {
+    public void sign(String userId, String userName, int taskId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // sign maps to the daily task request. finishTime is forwarded as given, with no check
+        // sign maps to the daily task request. taskId is forwarded as given, with no check
         // on its value here.
-        service.sign(taskId, studentId, finishTime, new ResultCallback<BaseResp>(this) {
+        service.sign(userId, userName, taskId, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -163,7 +162,7 @@ public class SignPresenterImpl implements SignRequest {
     }
 
     @Override
-    public void signToTask(String userId, String taskId, String content) {
+    public void signToTask(String userId, String userName, String accessName) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
@@ -171,7 +170,7 @@ public class SignPresenterImpl implements SignRequest {
         }
         // signToTask reports through onSignToTask with a SignToTaskBean.
         // sign, by contrast, gets a plain BaseResp.
-        service.signToTask(userId, taskId, content, new ResultCallback<SignToTaskBean>(this) {
+        service.signToTask(userId, userName, accessName, new ResultCallback<SignToTaskBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

@@ -99,8 +99,8 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
     }
 
     @Override
-    public void updateUserInfo(String userId, String avatar, String nickName, String username, String email, String
-            grade, String phoneNo, int accountType, String birthday, String school, String sex) {
+    public void updateUserInfo(String userId, String userName, String nickname, String gender, String phoneNumber, String
+            address, String school, int schoId, String grade, String work, String constellation) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
@@ -108,8 +108,8 @@ public class UserInfoPresenterImpl implements UserInfoRequest {
         }
         // These eleven arguments, nine of them Strings, are matched by position. The order must
         // match the service's updateUserInfo, because swapped String fields still compile.
-        service.updateUserInfo(userId, avatar, nickName, username, email, grade, phoneNo, accountType, birthday,
-                school, sex, new ResultCallback<UserInfoBean>(this) {
+        service.updateUserInfo(userId, userName, nickname, gender, phoneNumber, address, school, schoId, grade,
+                work, constellation, new ResultCallback<UserInfoBean>(this) {
                     @Override
                     public void onStart() {
                         view.showLoading();

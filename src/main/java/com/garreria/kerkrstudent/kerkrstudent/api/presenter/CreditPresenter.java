@@ -155,12 +155,12 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void uploadAvatar(String openId, String key, int height, int width) {
+    public void uploadAvatar(String openId, String keyName, int length, int type) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.uploadAvatar(openId, key, height, width, new ResultCallback<UploadAvatarResult>(this) {
+        model.uploadAvatar(openId, keyName, length, type, new ResultCallback<UploadAvatarResult>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -242,12 +242,12 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void updateUserInfo(String openId, String unionId, String headImg, int sex, String nickName, String nativePlace, String nowAddress, String idCard, String school, String wantuoPhone) {
+    public void updateUserInfo(String openId, String userName, String nickname, int schoId, String gender, String phoneNumber, String address, String school, String grade, String constellation) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.updateUserInfo(openId, unionId, headImg, sex, nickName, nativePlace, nowAddress, idCard, school, wantuoPhone, new ResultCallback<UserInfoBean>(this) {
+        model.updateUserInfo(openId, userName, nickname, schoId, gender, phoneNumber, address, school, grade, constellation, new ResultCallback<UserInfoBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -300,16 +300,16 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void submitFeedback(String openId, String nickname) {
+    public void submitFeedback(String openId, String content) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        if (TextUtil.containsEmoji(nickname)) {
+        if (TextUtil.containsEmoji(content)) {
             ToastUtil.showShort("昵称中含有非法字符");
             return;
         }
-        model.submitFeedback(openId, nickname, new ResultCallback<BaseResp>(this) {
+        model.submitFeedback(openId, content, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -434,12 +434,12 @@ public class CreditPresenter implements AccountApi.AccountRequest {
     }
 
     @Override
-    public void deleteAccount(String openId, String wantuoPhone) {
+    public void deleteAccount(String openId, String userPass) {
         if (!NetworkUtils.isConnected(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.deleteAccount(openId, wantuoPhone, new ResultCallback<BaseResp>(this) {
+        model.deleteAccount(openId, userPass, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

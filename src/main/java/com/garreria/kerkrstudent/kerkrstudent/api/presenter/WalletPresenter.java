@@ -28,14 +28,14 @@ public class WalletPresenter implements WalletContract.WalletPresenter {
     }
 
     @Override
-    public void requestUserCards(int platform, String token, int type, int page, int size) {
+    public void requestUserCards(int lotteryType, String userId, int startIndex, int pageCount, int searchType) {
 
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getUserCards(platform, token, type, page, size, new ResultCallback<UserCardBean>(this) {
+        model.getUserCards(lotteryType, userId, startIndex, pageCount, searchType, new ResultCallback<UserCardBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -59,14 +59,14 @@ public class WalletPresenter implements WalletContract.WalletPresenter {
     }
 
     @Override
-    public void requestWalletInfo(String token) {
+    public void requestWalletInfo(String userId) {
 
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getWallet(token, new ResultCallback<WalletBean>(this) {
+        model.getWallet(userId, new ResultCallback<WalletBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -90,14 +90,14 @@ public class WalletPresenter implements WalletContract.WalletPresenter {
     }
 
     @Override
-    public void requestWalletRecords(String token, int type, int page) {
+    public void requestWalletRecords(String userId, int pageNum, int pageSize) {
 
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getWalletRecords(token, type, page, new ResultCallback<WalletRecordBean>(this) {
+        model.getWalletRecords(userId, pageNum, pageSize, new ResultCallback<WalletRecordBean>(this) {
 
             @Override
             public void onStart() {
@@ -122,16 +122,16 @@ public class WalletPresenter implements WalletContract.WalletPresenter {
     }
 
     @Override
-    public void submitWithdraw(String token, String userNumber, int type, String alipayId, int money
-            , String bankName, String bankOwner, int packetId, String is_blackuser, String alipayTruename) {
+    public void submitWithdraw(String userId, String payType, int payPoint, String phoneNumber, int inputOil
+            , String cid, String appType, int oid, String comment, String tid) {
 
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.postWithdraw(token, userNumber, type, alipayId, money, bankName
-                , bankOwner, packetId, is_blackuser, alipayTruename, new ResultCallback<BaseResp>(this) {
+        model.postWithdraw(userId, payType, payPoint, phoneNumber, inputOil, cid
+                , appType, oid, comment, tid, new ResultCallback<BaseResp>(this) {
                     @Override
                     public void onStart() {
                         view.showLoading();
@@ -155,14 +155,14 @@ public class WalletPresenter implements WalletContract.WalletPresenter {
     }
 
     @Override
-    public void submitPayment(String token, String userNumber, int type, String alipayId, String bankName
-            , String bankOwner, String is_blackuser) {
+    public void submitPayment(String userId, String ticketId, int lotteryType, String lotteryNumber, String userName
+            , String phoneNumber, String address) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.postPayment(token, userNumber, type, alipayId, bankName, bankOwner, is_blackuser
+        model.postPayment(userId, ticketId, lotteryType, lotteryNumber, userName, phoneNumber, address
                 , new ResultCallback<BaseResp>(this) {
 
                     @Override

@@ -41,19 +41,20 @@ public class GoodsPresenter implements GoodsContract.GoodsPresenter {
     /**
      * 获取礼品列表
      *
-     * @param x    类型
-     * @param page 页码
+     * @param startIndex 起始位置
+     * @param pageCount  条数
      */
     @Override
-    public void requestGoods(int x, int page) {
+    public void requestGoods(int startIndex, int pageCount) {
         // Offline means nothing is sent and no loading is shown; the view only gets the local
         // status 400 with the poor_network text.
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // No request in this presenter is signed. getGoods gets only x and page, with no token.
-        model.getGoods(x, page, new ResultCallback<GoodsBean>(this) {
+        // No request in this presenter is signed. getGoods gets only startIndex and pageCount,
+        // with no token.
+        model.getGoods(startIndex, pageCount, new ResultCallback<GoodsBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -79,20 +80,20 @@ public class GoodsPresenter implements GoodsContract.GoodsPresenter {
     /**
      * 兑换礼品
      *
-     * @param id        礼品id
-     * @param name      兑换人姓名
-     * @param phone     兑换人手机号
-     * @param studentId 孩子userId
+     * @param giftNumber  礼品id
+     * @param userId      用户id
+     * @param info        兑换信息
+     * @param chooseCount 兑换数量
      */
     @Override
-    public void exchangeGoods(int id, String name, String phone, int studentId) {
+    public void exchangeGoods(int giftNumber, String userId, String info, int chooseCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         // The exchange is sent without a token; the result comes back as a plain BaseResp for
         // showResult.
-        model.postExchange(id, name, phone, studentId, new ResultCallback<BaseResp>(this) {
+        model.postExchange(giftNumber, userId, info, chooseCount, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -118,17 +119,17 @@ public class GoodsPresenter implements GoodsContract.GoodsPresenter {
     /**
      * 礼品兑换记录
      *
-     * @param token    token
-     * @param page     页码
-     * @param pageSize 请求页数
+     * @param userId     用户id
+     * @param startIndex 起始位置
+     * @param pageCount  条数
      */
     @Override
-    public void requestGoodsRecords(String token, int page, int pageSize) {
+    public void requestGoodsRecords(String userId, int startIndex, int pageCount) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        model.getGoodsRecords(token, page, pageSize, new ResultCallback<GoodsRecordBean>(this) {
+        model.getGoodsRecords(userId, startIndex, pageCount, new ResultCallback<GoodsRecordBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

@@ -127,19 +127,19 @@ public class HomeworkPresenter implements HomeworkContract.HomeworkPresenter {
     /**
      * 重新上传作业重试
      *
-     * @param token      token
-     * @param id         作业id
-     * @param studentId  学生id
-     * @param examNumber examNumber
+     * @param userId      用户id
+     * @param subjectType 科目
+     * @param photoId     照片id
+     * @param groupId     照片集合id
      */
     @Override
-    public void requestReUploadWork(String token, String id, String studentId, String examNumber) {
+    public void requestReUploadWork(String userId, String subjectType, String photoId, String groupId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         // Sent without a signature; the reply goes to showReUploadWork.
-        model.getReUploadWork(token, id, studentId, examNumber, new ResultCallback<ReUploadWorkBean>(this) {
+        model.getReUploadWork(userId, subjectType, photoId, groupId, new ResultCallback<ReUploadWorkBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -165,24 +165,24 @@ public class HomeworkPresenter implements HomeworkContract.HomeworkPresenter {
     /**
      * 上传作业评测图片
      *
-     * @param token         token
-     * @param id            作业id
-     * @param name          图片名称
-     * @param imgRealPath   图片路径
-     * @param suffix        图片后缀
-     * @param size          图片大小
-     * @param totalPictures 总片数
-     * @param currentP      当前第几张
+     * @param userId      用户id
+     * @param subjectType 科目
+     * @param photoId     照片id
+     * @param photoSort   照片序号
+     * @param groupId     照片集合id
+     * @param qiniuKey    照片的七牛key
+     * @param width       图片宽
+     * @param height      图片高
      */
     @Override
-    public void uploadPicture(String token, String id, String name, String imgRealPath, String suffix, String size, int totalPictures, int currentP) {
+    public void uploadPicture(String userId, String subjectType, String photoId, String photoSort, String groupId, String qiniuKey, int width, int height) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         // A single-picture upload shows no loading indicator. A caller sending several pictures
-        // (currentP of totalPictures) gets one showPictureUploaded or showError per call.
-        model.postPicture(token, id, name, imgRealPath, suffix, size, totalPictures, currentP, new ResultCallback<PictureUploadSucBean>(this) {
+        // gets one showPictureUploaded or showError per call.
+        model.postPicture(userId, subjectType, photoId, photoSort, groupId, qiniuKey, width, height, new ResultCallback<PictureUploadSucBean>(this) {
             @Override
             public void onStart() {
                 // do nothing
@@ -208,25 +208,24 @@ public class HomeworkPresenter implements HomeworkContract.HomeworkPresenter {
     /**
      * 重新上传作业
      *
-     * @param token         token
-     * @param id            作业id
-     * @param studentId     学生id
-     * @param time          时间戳
-     * @param name          图片名称
-     * @param imgRealPath   图片路径
-     * @param suffix        图片后缀
-     * @param size          图片大小
-     * @param totalPictures 总片数
+     * @param userId      用户id
+     * @param subjectType 科目
+     * @param groupId     照片集合id
+     * @param photoId     重传的照片id
+     * @param oldPhotoId  被替换的照片id
+     * @param photoSort   照片序号
+     * @param qiniuKey    照片的七牛key
+     * @param width       图片宽
+     * @param height      图片高
      */
     @Override
-    public void reUploadWork(String token, String id, String studentId, String time, String name, String imgRealPath, String suffix, int size, int totalPictures) {
+    public void reUploadWork(String userId, String subjectType, String groupId, String photoId, String oldPhotoId, String photoSort, String qiniuKey, int width, int height) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        // time here is a String from the caller, passed through unchanged rather than read from
-        // the clock, and nothing is signed.
-        model.postReUploadWork(token, id, studentId, time, name, imgRealPath, suffix, size, totalPictures, new ResultCallback<ReUploadWorkSucBean>(this) {
+        // Every argument is passed through unchanged, and nothing is signed.
+        model.postReUploadWork(userId, subjectType, groupId, photoId, oldPhotoId, photoSort, qiniuKey, width, height, new ResultCallback<ReUploadWorkSucBean>(this) {
             @Override
             public void onStart() {
                 // do nothing
@@ -252,16 +251,16 @@ public class HomeworkPresenter implements HomeworkContract.HomeworkPresenter {
     /**
      * 读取公告
      *
-     * @param token token
+     * @param userId 用户id
      */
     @Override
-    public void markNoticeRead(String token) {
+    public void markNoticeRead(String userId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         // Loading is shown and hidden, but errors are dropped, so a failure produces no showError.
-        model.getNotice(token, new ResultCallback<NoticeBean>(this) {
+        model.getNotice(userId, new ResultCallback<NoticeBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

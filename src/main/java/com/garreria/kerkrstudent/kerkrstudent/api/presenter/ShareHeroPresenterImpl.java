@@ -70,13 +70,13 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
     }
 
     @Override
-    public void getRecords(String userId, int recordType, int page) {
+    public void getRecords(String userId, int pageNum, int pageSize) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
-        service.getRecords(userId, recordType, page, new ResultCallback<ShareHeroRecordBean>(this) {
+        service.getRecords(userId, pageNum, pageSize, new ResultCallback<ShareHeroRecordBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -149,14 +149,14 @@ public class ShareHeroPresenterImpl implements ShareHeroRequest {
     }
 
     @Override
-    public void cancel(String adverId) {
+    public void cancel(String userId) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400,
                     BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
         // cancel goes through the service's cancel (getOliToPayUser) and reports to onBaseResult.
-        service.cancel(adverId, new ResultCallback<BaseResp>(this) {
+        service.cancel(userId, new ResultCallback<BaseResp>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

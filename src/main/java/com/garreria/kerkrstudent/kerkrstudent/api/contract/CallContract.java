@@ -11,11 +11,11 @@ public interface CallContract {
     // API接口
     interface CallApi {
         /**
-         * The same userId, invoiceId and teacherId also go to postEndCall; callType is sent only
+         * The same userId, teacherId and recordId also go to postEndCall; flag is sent only
          * here.
          */
-        void postCallStatus(String userId, String invoiceId, int callType, String teacherId, ResultCallback<CallStatusBean> callback);
-        void postEndCall(String userId, String invoiceId, String teacherId, ResultCallback<BaseResp> callback);
+        void postCallStatus(String userId, String teacherId, int flag, String recordId, ResultCallback<CallStatusBean> callback);
+        void postEndCall(String teacherId, String userId, String recordId, ResultCallback<BaseResp> callback);
     }
 
     // View层接口
@@ -26,7 +26,7 @@ public interface CallContract {
 
     // Presenter层接口
     interface CallPresenter extends BaseContract.BasePresenter {
-        void updateCallStatus(String userId, String invoiceId, int callType, String teacherId);
-        void endCall(String userId, String invoiceId, String teacherId);
+        void updateCallStatus(String userId, String teacherId, int flag, String recordId);
+        void endCall(String userId, String teacherId, String recordId);
     }
 }

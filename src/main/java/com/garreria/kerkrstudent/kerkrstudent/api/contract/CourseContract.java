@@ -12,10 +12,10 @@ public interface CourseContract {
     // API接口
     interface CourseApi {
         /**
-         * Same as getCourses plus an offset argument; both return a CourseListBean.
+         * Same as getCourses plus a courseType argument; both return a CourseListBean.
          */
-        void getCoursesPaged(String userId, int currentPage, int pageSize, int offset, ResultCallback<CourseListBean> callback);
-        void getCourses(String userId, int currentPage, int pageSize, ResultCallback<CourseListBean> callback);
+        void getCoursesPaged(String userId, int courseType, int startIndex, int pageCount, ResultCallback<CourseListBean> callback);
+        void getCourses(String userId, int startIndex, int pageCount, ResultCallback<CourseListBean> callback);
     }
 
     // View层接口
@@ -28,7 +28,7 @@ public interface CourseContract {
 
     // Presenter层接口
     interface CoursePresenter extends BaseContract.BasePresenter {
-        void requestCoursesPaged(String userId, int currentPage, int pageSize, int offset);
-        void requestCourses(String userId, int currentPage, int pageSize);
+        void requestCoursesPaged(String userId, int courseType, int startIndex, int pageCount);
+        void requestCourses(String userId, int startIndex, int pageCount);
     }
 }

@@ -16,16 +16,16 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.ShareBean;
 public interface ExerciseContract {
     // API接口
     interface ExerciseApi {
-        void getReport(String userId, String examId, String courseId, ResultCallback<ReportResultBean> callback);
+        void getReport(String userId, String photoId, String comment, ResultCallback<ReportResultBean> callback);
         /**
-         * pauseCount is typed as a String here and in requestScore, not as a number.
+         * photoIdList is typed as a String here and in requestScore, not as a list.
          */
-        void getScore(String userId, String paperId, String examId, int type, String courseId, String pauseCount, ResultCallback<ScoreResultBean> callback);
-        void getDailyDetail(String userId, String courseId, String questionGroupId, int currentPage, int pageSize, ResultCallback<DailyDetailBean> callback);
-        void postFeedback(String userId, String content, ResultCallback<BaseResp> callback);
-        void getReCheck(String userId, String examId, int colorStatus, ResultCallback<ReCheckBean> callback);
-        void getAskQuestion(String userId, String paperId, String examId, ResultCallback<AskQuestionBean> callback);
-        void getShare(String userId, String text, String category, ResultCallback<ShareBean> callback);
+        void getScore(String userId, String subjectType, String groupId, int result, String reason, String photoIdList, ResultCallback<ScoreResultBean> callback);
+        void getDailyDetail(String userId, String subjectType, String createTime, int startIndex, int pageCount, ResultCallback<DailyDetailBean> callback);
+        void postFeedback(String comment, String recordId, ResultCallback<BaseResp> callback);
+        void getReCheck(String userId, String photoId, int reCheck, ResultCallback<ReCheckBean> callback);
+        void getAskQuestion(String userId, String accStatus, String teacherId, ResultCallback<AskQuestionBean> callback);
+        void getShare(String userId, String subjectType, String createTime, ResultCallback<ShareBean> callback);
     }
 
     // View层接口
@@ -44,12 +44,12 @@ public interface ExerciseContract {
 
     // Presenter层接口
     interface ExercisePresenter extends BaseContract.BasePresenter {
-        void requestReport(String userId, String examId, String courseId);
-        void requestScore(String userId, String paperId, String examId, int type, String courseId, String pauseCount);
-        void requestDailyDetail(String userId, String courseId, String questionGroupId, int currentPage, int pageSize);
-        void submitFeedback(String userId, String content);
-        void requestReCheck(String userId, String examId, int colorStatus);
-        void requestAskQuestion(String userId, String paperId, String examId);
-        void requestShare(String userId, String text, String category);
+        void requestReport(String userId, String photoId, String comment);
+        void requestScore(String userId, String subjectType, String groupId, int result, String reason, String photoIdList);
+        void requestDailyDetail(String userId, String subjectType, String createTime, int startIndex, int pageCount);
+        void submitFeedback(String comment, String recordId);
+        void requestReCheck(String userId, String photoId, int reCheck);
+        void requestAskQuestion(String userId, String accStatus, String teacherId);
+        void requestShare(String userId, String subjectType, String createTime);
     }
 }

@@ -159,13 +159,13 @@ public class DailyPresenter implements ExerciseContract.ExercisePresenter {
     }
 
     @Override
-    public void requestScore(String userId, String subjectType, String groupId, int confirmResult, String reason, String photoIdList) {
+    public void requestScore(String userId, String subjectType, String groupId, int result, String reason, String photoIdList) {
         if (!NetworkUtils.isNetworkAvailable(BaseAppLike.getAppContext())) {
             view.showError(400, BaseAppLike.getAppContext().getString(R.string.poor_network));
             return;
         }
 
-        model.getScore(userId, subjectType, groupId, confirmResult, reason, photoIdList, new ResultCallback<ScoreResultBean>(this) {
+        model.getScore(userId, subjectType, groupId, result, reason, photoIdList, new ResultCallback<ScoreResultBean>(this) {
             @Override
             public void onStart() {
                 view.showLoading();

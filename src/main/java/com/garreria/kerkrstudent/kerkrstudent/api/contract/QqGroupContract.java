@@ -6,7 +6,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.QQGroupBean;
 public interface QqGroupContract {
     // API接口
     interface QqGroupApi {
-        void getQqGroups(String userId, int currentPage, int pageSize, ResultCallback<QQGroupBean> callback);
+        void getQqGroups(String userId, int deviceType, int type, ResultCallback<QQGroupBean> callback);
     }
 
     // View层空实现
@@ -28,6 +28,6 @@ public interface QqGroupContract {
     }
 
     interface QqGroupPresenter extends BaseContract.BasePresenter {
-        void requestQqGroups(String userId, int currentPage, int pageSize);
+        void requestQqGroups(String userId, int deviceType, int type);
     }
 }

@@ -15,10 +15,10 @@ import java.io.File;
 public interface SystemContract {
     // API接口
     interface SystemApi {
-        void getVersion(int type, int code, ResultCallback<VersionBean> callback);
-        void getOnceMessage(String userId, int count, ResultCallback<OnceMessageBean> callback);
+        void getVersion(int deviceType, int type, ResultCallback<VersionBean> callback);
+        void getOnceMessage(String userId, int type, ResultCallback<OnceMessageBean> callback);
 
-        void downloadFile(String url, String fileName, int position, FileCallback<File> callback);
+        void downloadFile(String url, String fileName, int downloadId, FileCallback<File> callback);
     }
 
     // View层接口
@@ -34,8 +34,8 @@ public interface SystemContract {
 
     // Presenter层接口
     interface SystemPresenter extends BaseContract.BasePresenter {
-        void checkVersion(int type, int code);
-        void requestOnceMessage(String userId, int count);
-        void loadAdvertise(String userId, String phoneName, int type);
+        void checkVersion(int deviceType, int type);
+        void requestOnceMessage(String userId, int type);
+        void loadAdvertise(String url, String path, int fileType);
     }
 }

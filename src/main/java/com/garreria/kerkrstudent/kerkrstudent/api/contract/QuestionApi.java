@@ -9,12 +9,12 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.QuestionListBean;
 public interface QuestionApi {
 
     /**
-     * getQuestions has two overloads: one paged by pageNum and pageSize, and one that takes no
-     * paging arguments.
+     * getQuestions has two overloads: one over the range startIndex to endIndex, and one that
+     * takes no paging arguments.
      */
     interface QuestionService {
 
-        void getQuestions(String userId, String subjectType, int pageNum, int pageSize, ResultCallback<QuestionListBean> callback);
+        void getQuestions(String userId, String subjectType, int startIndex, int endIndex, ResultCallback<QuestionListBean> callback);
 
         void getQuestions(String userId, String subjectType, ResultCallback<QuestionListBean> callback);
     }
@@ -28,7 +28,7 @@ public interface QuestionApi {
      * onQuestions.
      */
     interface QuestionRequest extends BaseContract.BasePresenter {
-        void getQuestions(String userId, String subjectType, int pageNum, int pageSize);
+        void getQuestions(String userId, String subjectType, int startIndex, int endIndex);
 
         void getQuestions(String userId, String subjectType);
     }

@@ -19,9 +19,9 @@ public interface SignApi {
         /**
          * 最新签到用户
          */
-        void getTopSign(int pageNum, int pageSize, ResultCallback<TopSignBean> callback);
+        void getTopSign(int startIndex, int pageCount, ResultCallback<TopSignBean> callback);
 
-        void getUserTasks(String userId, int pageNum, int pageSize, int type, ResultCallback<UserTaskBean> callback);
+        void getUserTasks(String userId, int startIndex, int pageCount, int taskType, ResultCallback<UserTaskBean> callback);
 
         /**
          * 查询签到信息
@@ -31,13 +31,13 @@ public interface SignApi {
         /**
          * 签到
          */
-        void sign(String userId, String signType, int type, ResultCallback<BaseResp> callback);
+        void sign(String userId, String userName, int taskId, ResultCallback<BaseResp> callback);
 
         /**
          * signToTask answers with SignToTaskBean rather than BaseResp, so its result arrives
          * through onSignToTask, not onSignResult.
          */
-        void signToTask(String userId, String courseType, String reason, ResultCallback<SignToTaskBean> callback);
+        void signToTask(String userId, String userName, String accessName, ResultCallback<SignToTaskBean> callback);
     }
 
     interface SignCallback extends BaseContract.BaseView {
@@ -53,18 +53,18 @@ public interface SignApi {
     }
 
     interface SignRequest extends BaseContract.BasePresenter {
-        void getTopSign(int pageNum, int pageSize);
+        void getTopSign(int startIndex, int pageCount);
 
-        void getUserTasks(String userId, int pageNum, int pageSize, int type);
+        void getUserTasks(String userId, int startIndex, int pageCount, int taskType);
 
         void getSignInfo(String userId);
 
         /**
-         * Takes both a String signType and an int type. They are separate arguments, and both must
+         * Takes both a String userName and an int taskId. They are separate arguments, and both must
          * reach SignService.sign.
          */
-        void sign(String userId, String signType, int type);
+        void sign(String userId, String userName, int taskId);
 
-        void signToTask(String userId, String courseType, String reason);
+        void signToTask(String userId, String userName, String accessName);
     }
 }

@@ -14,12 +14,12 @@ public interface GoodsContract {
         /**
          * getGoods takes no userId.
          */
-        void getGoods(int currentPage, int pageSize, ResultCallback<GoodsBean> callback);
-        void postExchange(int actor, String goodsDetails, String goodsId, int count, ResultCallback<BaseResp> callback);
+        void getGoods(int startIndex, int pageCount, ResultCallback<GoodsBean> callback);
+        void postExchange(int giftNumber, String userId, String info, int chooseCount, ResultCallback<BaseResp> callback);
         /**
-         * The API pages by offset, but requestGoodsRecords takes a page number.
+         * Paged by startIndex and pageCount, like getGoods.
          */
-        void getGoodsRecords(String userId, int pageSize, int offset, ResultCallback<GoodsRecordBean> callback);
+        void getGoodsRecords(String userId, int startIndex, int pageCount, ResultCallback<GoodsRecordBean> callback);
     }
 
     // View层接口
@@ -31,8 +31,8 @@ public interface GoodsContract {
 
     // Presenter层接口
     interface GoodsPresenter extends BaseContract.BasePresenter {
-        void requestGoods(int currentPage, int pageSize);
-        void exchangeGoods(int actor, String goodsDetails, String goodsId, int count);
-        void requestGoodsRecords(String userId, int currentPage, int pageSize);
+        void requestGoods(int startIndex, int pageCount);
+        void exchangeGoods(int giftNumber, String userId, String info, int chooseCount);
+        void requestGoodsRecords(String userId, int startIndex, int pageCount);
     }
 }

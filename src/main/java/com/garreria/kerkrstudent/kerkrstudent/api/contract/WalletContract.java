@@ -14,14 +14,14 @@ import java.util.List;
 public interface WalletContract {
     // API接口
     interface WalletApi {
-        void getUserCards(int type, String userId, int index, int pageSize, int orderBy, ResultCallback<UserCardBean> callback);
-        void getWalletRecords(String userId, int index, int pageSize, ResultCallback<WalletRecordBean> callback);
+        void getUserCards(int lotteryType, String userId, int startIndex, int pageCount, int searchType, ResultCallback<UserCardBean> callback);
+        void getWalletRecords(String userId, int pageNum, int pageSize, ResultCallback<WalletRecordBean> callback);
         void getWallet(String userId, ResultCallback<WalletBean> callback);
         /**
-         * money is a String while realMoney is an int; callers supply both values separately.
+         * payType is a String while payPoint is an int; callers supply both values separately.
          */
-        void postWithdraw(String userId, String money, int realMoney, String orderId, int sign, String extraInfo, String description, int orderResource, String orderType, String onlineType, ResultCallback<BaseResp> callback);
-        void postPayment(String userId, String tradeType, int eduOrderId, String amount, String payType, String payAccount, String totalAmount, ResultCallback<BaseResp> callback);
+        void postWithdraw(String userId, String payType, int payPoint, String phoneNumber, int inputOil, String cid, String appType, int oid, String comment, String tid, ResultCallback<BaseResp> callback);
+        void postPayment(String userId, String ticketId, int lotteryType, String lotteryNumber, String userName, String phoneNumber, String address, ResultCallback<BaseResp> callback);
     }
 
     // View层接口
@@ -42,10 +42,10 @@ public interface WalletContract {
 
     // Presenter层接口
     interface WalletPresenter extends BaseContract.BasePresenter {
-        void requestUserCards(int type, String userId, int index, int amount, int orderBy);
-        void requestWalletRecords(String userId, int index, int pageSize);
+        void requestUserCards(int lotteryType, String userId, int startIndex, int pageCount, int searchType);
+        void requestWalletRecords(String userId, int pageNum, int pageSize);
         void requestWalletInfo(String userId);
-        void submitWithdraw(String userId, String amount, int count, String orderId, int sign, String extraInfo, String description, int orderResource, String orderType, String onlineType);
-        void submitPayment(String userId, String title, int eduOrderId, String price, String payType, String payAccount, String amount);
+        void submitWithdraw(String userId, String payType, int payPoint, String phoneNumber, int inputOil, String cid, String appType, int oid, String comment, String tid);
+        void submitPayment(String userId, String ticketId, int lotteryType, String lotteryNumber, String userName, String phoneNumber, String address);
     }
 }

@@ -19,18 +19,18 @@ public interface HomeworkContract {
          * timestamp is an API-only argument; requestPictureResult and requestNotice (which reads
          * the homework status) do not take it.
          */
-        void getPictureResult(String userId, String recentCall, int currentPage, String id, long timestamp, ResultCallback<PictureResultBean> callback);
-        void getHomeworkStatus(String userId, String id, long timestamp, ResultCallback<HomeworkStatusBean> callback);
-        void getReUploadWork(String userId, String recentCall, String id, String courseId, ResultCallback<ReUploadWorkBean> callback);
+        void getPictureResult(String userId, String subjectType, int photoCount, String mtoken, long timestamp, ResultCallback<PictureResultBean> callback);
+        void getHomeworkStatus(String userId, String mtoken, long timestamp, ResultCallback<HomeworkStatusBean> callback);
+        void getReUploadWork(String userId, String subjectType, String photoId, String groupId, ResultCallback<ReUploadWorkBean> callback);
         /**
-         * requestAmount and offerNum are ints; every id stays a String.
+         * width and height are ints; every id stays a String.
          */
-        void postPicture(String userId, String recentCall, String id, String courseId, String bestOfferId, String description, int requestAmount, int offerNum, ResultCallback<PictureUploadSucBean> callback);
+        void postPicture(String userId, String subjectType, String photoId, String photoSort, String groupId, String qiniuKey, int width, int height, ResultCallback<PictureUploadSucBean> callback);
         /**
-         * Same arguments as postPicture plus extraInfo, which sits at the position where
-         * reUploadWork has judgeInfo.
+         * Same arguments as postPicture plus oldPhotoId, the photo replaced; groupId comes before
+         * photoId here.
          */
-        void postReUploadWork(String userId, String recentCall, String id, String courseId, String bestOfferId, String description, String extraInfo, int requestAmount, int offerNum, ResultCallback<ReUploadWorkSucBean> callback);
+        void postReUploadWork(String userId, String subjectType, String groupId, String photoId, String oldPhotoId, String photoSort, String qiniuKey, int width, int height, ResultCallback<ReUploadWorkSucBean> callback);
     }
 
     // View层接口
@@ -48,14 +48,14 @@ public interface HomeworkContract {
 
     // Presenter层接口
     interface HomeworkPresenter extends BaseContract.BasePresenter {
-        void requestPictureResult(String userId, String recentCall, int currentPage);
+        void requestPictureResult(String userId, String subjectType, int photoCount);
         /**
          * Reads the notices (getNotice); requestNotice reads the homework status.
          */
         void markNoticeRead(String userId);
-        void requestReUploadWork(String userId, String recentCall, String id, String courseId);
-        void uploadPicture(String userId, String recentCall, String id, String courseId, String bestOfferId, String description, int requestAmount, int offerNum);
-        void reUploadWork(String userId, String recentCall, String id, String courseId, String bestOfferId, String description, String judgeInfo, int requestAmount, int offerNum);
+        void requestReUploadWork(String userId, String subjectType, String photoId, String groupId);
+        void uploadPicture(String userId, String subjectType, String photoId, String photoSort, String groupId, String qiniuKey, int width, int height);
+        void reUploadWork(String userId, String subjectType, String groupId, String photoId, String oldPhotoId, String photoSort, String qiniuKey, int width, int height);
         void requestNotice(String userId);
     }
 }
